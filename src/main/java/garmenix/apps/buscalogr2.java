@@ -389,7 +389,7 @@ public static void initializeProcessGlobals() {
     }
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-if ((mostCurrent._apputils._getthememode(mostCurrent.activityBA)).equals("")) { 
+if ((mostCurrent._apputils._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
 mostCurrent._activity.LoadLayout("LogrBusca",mostCurrent.activityBA);
  }else {
 mostCurrent._activity.LoadLayout("LogrBuscaT",mostCurrent.activityBA);
@@ -402,7 +402,7 @@ mostCurrent._tbnmlograd.setText(BA.ObjectToCharSequence(_address.Logradouro));
 mostCurrent._tbnmcidade.setText(BA.ObjectToCharSequence(_address.Cidade));
 mostCurrent._tbnmestado.setText(BA.ObjectToCharSequence(_address.Estado));
 mostCurrent._webview.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._tbnmlograd.getHeight()+mostCurrent._tbnmcidade.getHeight())));
-mostCurrent._webview.setHeight((int) (mostCurrent._apputils._getscreenheight(mostCurrent.activityBA)-(mostCurrent._tbnmlograd.getHeight()+mostCurrent._tbnmcidade.getHeight())));
+mostCurrent._webview.setHeight((int) (mostCurrent._apputils._getusableheight(mostCurrent.activityBA)-(mostCurrent._tbnmlograd.getHeight()+mostCurrent._tbnmcidade.getHeight())));
 mostCurrent._webview.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._webview.LoadHtml(_buildemptyhtml());
 mostCurrent._tbnmlograd.setTag((Object)("0"));
@@ -458,7 +458,7 @@ mostCurrent._webview.Initialize(mostCurrent.activityBA,"wbvTable");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._webview.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (80),mostCurrent.activityBA));
 mostCurrent._webview.LoadHtml(_buildemptyhtml());
 mostCurrent._webview.setTop((int) (mostCurrent._tbnmcidade.getTop()+mostCurrent._tbnmcidade.getHeight()));
-mostCurrent._webview.setHeight((int) (mostCurrent._apputils._getscreenheight(mostCurrent.activityBA)-(mostCurrent._tbnmcidade.getTop()+mostCurrent._tbnmcidade.getHeight())));
+mostCurrent._webview.setHeight((int) (mostCurrent._apputils._getusableheight(mostCurrent.activityBA)-(mostCurrent._tbnmcidade.getTop()+mostCurrent._tbnmcidade.getHeight())));
 mostCurrent._tbnmlograd.setTag((Object)("0"));
 mostCurrent._tbnmcidade.setTag((Object)(""));
 mostCurrent._tbnmestado.setTag((Object)(""));
@@ -481,7 +481,7 @@ mostCurrent._tbnmlograd.setText(BA.ObjectToCharSequence(mostCurrent._tbnmlograd.
 mostCurrent._tbnmcidade.setText(BA.ObjectToCharSequence(mostCurrent._tbnmcidade.getText().trim()));
 mostCurrent._tbnmestado.setText(BA.ObjectToCharSequence(mostCurrent._tbnmestado.getText().trim()));
 _httpjob._initialize(processBA,"Job1",buscalogr2.getObject());
-_httpjob._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv7(("http://www.byjg.com.br/site/webservice.php/ws/cep?httpmethod=obterCEPAuth&logradouro="+_s.EncodeUrl(mostCurrent._tbnmlograd.getText(),"UTF8")+"&localidade="+_s.EncodeUrl(mostCurrent._tbnmcidade.getText(),"UTF8")+""+_s.EncodeUrl(mostCurrent._tbnmestado.getText(),"UTF8")+"&usuario=demo_user&senha=YOUR_PASSWORD"),"");
+_httpjob._download(("http://www.byjg.com.br/site/webservice.php/ws/cep?httpmethod=obterCEPAuth&logradouro="+_s.EncodeUrl(mostCurrent._tbnmlograd.getText(),"UTF8")+"&localidade="+_s.EncodeUrl(mostCurrent._tbnmcidade.getText(),"UTF8")+""+_s.EncodeUrl(mostCurrent._tbnmestado.getText(),"UTF8")+"&usuario=demo_user&senha=YOUR_PASSWORD"),"");
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Consultando os ceps na internet... "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"Depende de disponibilidade Do site"));
 mostCurrent._tbnmlograd.setTag((Object)(mostCurrent._tbnmlograd.getText()));
 mostCurrent._tbnmcidade.setTag((Object)(mostCurrent._tbnmcidade.getText()));
@@ -512,7 +512,7 @@ mostCurrent._htmlbuilder.Append("").Append(anywheresoftware.b4a.keywords.Common.
 return "";
 }
 public static String  _loadclientidfromstarter() throws Exception{
-_clientcode = (int) (BA.ObjectToNumber(mostCurrent._starter._starterglobals.getSetting("CDCLIENTE")));
+_clientcode = (int) (BA.ObjectToNumber(mostCurrent._starter._keyvaluestore._get("CDCLIENTE")));
 return "";
 }
 public static String  _buildresulthtml() throws Exception{
@@ -522,7 +522,7 @@ String _line = "";
 String[] _lad = null;
 int _indtext = 0;
 
-mostCurrent._datadir = mostCurrent._apputils._getdatadir(mostCurrent.activityBA);
+mostCurrent._datadir = mostCurrent._apputils._getstoragedirectory(mostCurrent.activityBA);
 _ads = new String[(int) (0)];
 java.util.Arrays.fill(_ads,"");
 _reader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
@@ -666,21 +666,21 @@ public static String  _s93_menu() throws Exception{
 mostCurrent._actionbar.Initialize("",mostCurrent.activityBA);
 mostCurrent._actionmodewrapper.Initialize(mostCurrent.activityBA,"Mode");
 mostCurrent._actionbar.setNavigationMode(mostCurrent._actionbar.NAVIGATION_MODE_STANDARD);
-if ((mostCurrent._apputils._getthememode(mostCurrent.activityBA)).equals("")) { 
+if ((mostCurrent._apputils._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Buscar"),"MnBusca",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Voltar"),"MnSair",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._bottommenu._initialize(mostCurrent.activityBA,mostCurrent._activity,buscalogr2.getObject());
-mostCurrent._bottommenu.setButtonCaption("Buscar","MnPrinci");
-mostCurrent._bottommenu.setButtonCaption("Voltar","MnSair");
+mostCurrent._bottommenu._setbuttoncaption("Buscar","MnPrinci");
+mostCurrent._bottommenu._setbuttoncaption("Voltar","MnSair");
  };
 if (_clientcode==0) { 
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Endere\u00e7o : Novo paciente "));
  }else {
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Endere\u00e7o de: "+_cursor.GetString("NmCliente")));
  };
-mostCurrent._apputils._applyactionbarstyle(mostCurrent.activityBA,mostCurrent._apputils._getactionbarstyle(mostCurrent.activityBA));
-mostCurrent._apputils._settitlebar(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
+mostCurrent._apputils._setactionbarcolor(mostCurrent.activityBA,mostCurrent._apputils._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._apputils._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
 return "";
 }
 public static String  _saveresponse(String _response) throws Exception{
@@ -688,7 +688,7 @@ String _line = "";
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _tw = null;
 String _result = "";
 
-mostCurrent._datadir = mostCurrent._apputils._getdatadir(mostCurrent.activityBA);
+mostCurrent._datadir = mostCurrent._apputils._getstoragedirectory(mostCurrent.activityBA);
 if (_response.contains("Logradouro n\u00e3o encontrado")) { 
 if (true) return "Erro logradouro n\u00e3o encontrado";
  }else if(_response.contains("ERRO")) { 
@@ -733,7 +733,7 @@ _ads = new String[(int) (0)];
 java.util.Arrays.fill(_ads,"");
 // the link is "http://<column>.<row>"; the row selects the address line
 _i = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",_url.substring((int) (7)))[(int) (1)]));
-mostCurrent._datadir = mostCurrent._apputils._getdatadir(mostCurrent.activityBA);
+mostCurrent._datadir = mostCurrent._apputils._getstoragedirectory(mostCurrent.activityBA);
 _reader1.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(mostCurrent._datadir,"Text.txt").getObject()));
 _reader1.ReadLine();
 _reader1.ReadLine();
@@ -742,16 +742,16 @@ _indtext1 = 0;
 while (_line1!= null) {
 _ads = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_line1);
 if (_indtext1==_i) { 
-_address.CEP = (long) (Double.parseDouble(mostCurrent._apputils._cleanfield(mostCurrent.activityBA,_ads[(int) (0)])));
-_address.CEP = (long) (Double.parseDouble(mostCurrent._apputils._formatfield(mostCurrent.activityBA,BA.NumberToString(_address.CEP))));
-_address.Logradouro = mostCurrent._apputils._cleanfield(mostCurrent.activityBA,_ads[(int) (1)]);
-_address.Logradouro = mostCurrent._apputils._formatfield(mostCurrent.activityBA,_address.Logradouro);
-_address.Bairro = mostCurrent._apputils._cleanfield(mostCurrent.activityBA,_ads[(int) (2)]);
-_address.Bairro = mostCurrent._apputils._formatfield(mostCurrent.activityBA,_address.Bairro);
-_address.Cidade = mostCurrent._apputils._cleanfield(mostCurrent.activityBA,_ads[(int) (3)]);
-_address.Cidade = mostCurrent._apputils._formatfield(mostCurrent.activityBA,_address.Cidade);
-_address.Estado = mostCurrent._apputils._cleanfield(mostCurrent.activityBA,_ads[(int) (4)]);
-_address.Estado = mostCurrent._apputils._formatfield(mostCurrent.activityBA,_address.Estado);
+_address.CEP = (long) (Double.parseDouble(mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (0)])));
+_address.CEP = (long) (Double.parseDouble(mostCurrent._apputils._trimend(mostCurrent.activityBA,BA.NumberToString(_address.CEP))));
+_address.Logradouro = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (1)]);
+_address.Logradouro = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Logradouro);
+_address.Bairro = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (2)]);
+_address.Bairro = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Bairro);
+_address.Cidade = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (3)]);
+_address.Cidade = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Cidade);
+_address.Estado = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (4)]);
+_address.Estado = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Estado);
  };
 _line1 = _reader1.ReadLine();
 _indtext1 = (int) (_indtext1+1);

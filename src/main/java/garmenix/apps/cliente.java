@@ -500,7 +500,7 @@ public class cliente extends Activity implements B4AActivity {
                 mostCurrent._btend.setEnabled(false);
             }
             _s_mode = "OK";
-            control._closeactionmode(mostCurrent.activityBA, mostCurrent._actionmode, mostCurrent._cmmnubot);
+            control._finishactionmode(mostCurrent.activityBA, mostCurrent._actionmode, mostCurrent._cmmnubot);
             mostCurrent._dummy.setVisible(true);
         }
         return "";
@@ -540,7 +540,7 @@ public class cliente extends Activity implements B4AActivity {
         mostCurrent._tbnmcliente.setEnabled(true);
         mostCurrent._tbnmcliente.setText(BA.ObjectToCharSequence(""));
         _s03_limpacampos();
-        control._starteditmode(mostCurrent.activityBA, mostCurrent._actionmode, _s_mode, "novo paciente",
+        control._startactionmode(mostCurrent.activityBA, mostCurrent._actionmode, _s_mode, "novo paciente",
                 mostCurrent._cmmnubot);
         mostCurrent._tbnmcliente.RequestFocus();
         mostCurrent._dummy.setVisible(false);
@@ -564,17 +564,17 @@ public class cliente extends Activity implements B4AActivity {
             mostCurrent._tabelaautomacao = new tabelaautomacao2();
             mostCurrent._tabelaautomacao._initialize(processBA, "sisac.sql");
             mostCurrent._actionbar.setSubtitle(BA.ObjectToCharSequence(
-                    mostCurrent._tabelaautomacao._getclientevalue("NmCliente", _s_clicode)));
+                    mostCurrent._tabelaautomacao._getcliente("NmCliente", _s_clicode)));
             glb._setactionbartexts(mostCurrent.activityBA, BA.ObjectToString(mostCurrent._activity.getTitle()),
                     mostCurrent._actionbar.getSubtitle());
             _s_mode = "CN";
-            mostCurrent._tabelaautomacao._updaterecordfield("TbParame", "ClienteNmCidade", "CdParame",
+            mostCurrent._tabelaautomacao._setrecord("TbParame", "ClienteNmCidade", "CdParame",
                     BA.NumberToString(1), mostCurrent._tbnmcidade.getText());
-            mostCurrent._tabelaautomacao._updaterecordfield("TbParame", "ClienteUfCidade", "CdParame",
+            mostCurrent._tabelaautomacao._setrecord("TbParame", "ClienteUfCidade", "CdParame",
                     BA.NumberToString(1), mostCurrent._tbnmestado.getText());
             _s07_consulta();
             mostCurrent._tbnmcliente.RequestFocus();
-            control._closeactionmode(mostCurrent.activityBA, mostCurrent._actionmode, mostCurrent._cmmnubot);
+            control._finishactionmode(mostCurrent.activityBA, mostCurrent._actionmode, mostCurrent._cmmnubot);
             if (_s_mode.equals("IN")) {
                 Common.Msgbox(BA.ObjectToCharSequence("Inclu\u00eddo"), BA.ObjectToCharSequence("Cliente"),
                         mostCurrent.activityBA);
@@ -755,7 +755,7 @@ public class cliente extends Activity implements B4AActivity {
         if (_job._success) {
             switch (BA.switchObjectToInt(_job._jobname, "Job1")) {
                 case 0:
-                    _oncepresponse(_job._getresult());
+                    _oncepresponse(_job._getstring());
                     break;
                 default:
                     break;
@@ -1061,13 +1061,13 @@ public class cliente extends Activity implements B4AActivity {
         mostCurrent._tbdsobserv.setText(BA.ObjectToCharSequence(""));
         mostCurrent._tbnocpf.setText(BA.ObjectToCharSequence(""));
         // default city and state come from the parameter table
-        if (mostCurrent._tabelaautomacao._lookuprecord("TbParame", "ClienteNmCidade", "CdParame",
+        if (mostCurrent._tabelaautomacao._getrecord("TbParame", "ClienteNmCidade", "CdParame",
                 BA.NumberToString(1)).equals("OK")) {
-            mostCurrent._tbnmcidade.setText(BA.ObjectToCharSequence(mostCurrent._tabelaautomacao._getresultcontent()));
+            mostCurrent._tbnmcidade.setText(BA.ObjectToCharSequence(mostCurrent._tabelaautomacao._getcontent()));
         }
-        if (mostCurrent._tabelaautomacao._lookuprecord("TbParame", "ClienteUfCidade", "CdParame",
+        if (mostCurrent._tabelaautomacao._getrecord("TbParame", "ClienteUfCidade", "CdParame",
                 BA.NumberToString(1)).equals("OK")) {
-            mostCurrent._tbnmestado.setText(BA.ObjectToCharSequence(mostCurrent._tabelaautomacao._getresultcontent()));
+            mostCurrent._tbnmestado.setText(BA.ObjectToCharSequence(mostCurrent._tabelaautomacao._getcontent()));
         }
         return "";
     }
@@ -1112,7 +1112,7 @@ public class cliente extends Activity implements B4AActivity {
                     mostCurrent._tabelaautomacao = new tabelaautomacao2();
                     mostCurrent._tabelaautomacao._initialize(processBA, "sisac.sql");
                     // trial version: at most 4 clients
-                    if (mostCurrent._tabelaautomacao._countrows("TbCliente") > 3L) {
+                    if (mostCurrent._tabelaautomacao._countrowsdefault("TbCliente") > 3L) {
                         Common.Msgbox(BA.ObjectToCharSequence("Na vers\u00e3o trial h\u00e1 um limite de 4 paciente"),
                                 BA.ObjectToCharSequence("adiquira a vers\u00e3o sem limita\u00e7\u00e3o"),
                                 mostCurrent.activityBA);
@@ -1170,8 +1170,8 @@ public class cliente extends Activity implements B4AActivity {
         _stmt2.Append(")");
         Object[] _args = new Object[]{
                 glb._totitlecase(mostCurrent.activityBA, mostCurrent._tbnmcliente.getText()),
-                glb._removeaccentsanduppercase(mostCurrent.activityBA, mostCurrent._tbnmcliente.getText()),
-                glb._toisodate(mostCurrent.activityBA, mostCurrent._tbdtnascime.getText()),
+                glb._removeaccents(mostCurrent.activityBA, mostCurrent._tbnmcliente.getText()),
+                glb._brtoisodate(mostCurrent.activityBA, mostCurrent._tbdtnascime.getText()),
                 mostCurrent._tbhrnascime.getText(),
                 mostCurrent._tbdsendere.getText(),
                 mostCurrent._tbdscomple.getText(),
@@ -1221,9 +1221,9 @@ public class cliente extends Activity implements B4AActivity {
                 + "  WHERE CdCliente = " + BA.NumberToString(_s_clicode),
                 Common.ArrayToList(new Object[]{
                         glb._totitlecase(mostCurrent.activityBA, mostCurrent._tbnmcliente.getText()),
-                        glb._removeaccentsanduppercase(mostCurrent.activityBA, mostCurrent._tbnmcliente.getText()),
+                        glb._removeaccents(mostCurrent.activityBA, mostCurrent._tbnmcliente.getText()),
                         mostCurrent._tbdsendere.getText(),
-                        glb._toisodate(mostCurrent.activityBA, mostCurrent._tbdtnascime.getText()),
+                        glb._brtoisodate(mostCurrent.activityBA, mostCurrent._tbdtnascime.getText()),
                         mostCurrent._tbhrnascime.getText(),
                         mostCurrent._tbdscomple.getText(),
                         mostCurrent._tbnoendere.getText(),
@@ -1266,14 +1266,14 @@ public class cliente extends Activity implements B4AActivity {
         mostCurrent._lbdtinclus.setText(BA.ObjectToCharSequence(""));
         if (_s_cursor.GetString("DtInclus") != null) {
             mostCurrent._lbdtinclus.setText(BA.ObjectToCharSequence(
-                    glb._convertisotobrdate(mostCurrent.activityBA, _s_cursor.GetString("DtInclus"))));
+                    glb._isotobrdate(mostCurrent.activityBA, _s_cursor.GetString("DtInclus"))));
         }
         return "";
     }
 
     public static String _s09_consultaclienteprinc() throws Exception {
         new dateutils._period();
-        dateutils._period _p = glb._getperiodsincedate(mostCurrent.activityBA, _s_cursor.GetString("DtNascime"));
+        dateutils._period _p = glb._getperiodsince(mostCurrent.activityBA, _s_cursor.GetString("DtNascime"));
         mostCurrent._lbqtidade.setText(BA.ObjectToCharSequence(BA.NumberToString(_p.Years) + "a "
                 + BA.NumberToString(_p.Months) + "m " + BA.NumberToString(_p.Days) + "d"));
         if (_s_cursor.GetString("DsEndere") != null) {
@@ -1299,7 +1299,7 @@ public class cliente extends Activity implements B4AActivity {
         }
         if (_s_cursor.GetString("DtNascime") != null) {
             mostCurrent._tbdtnascime.setText(BA.ObjectToCharSequence(
-                    glb._convertisotobrdate(mostCurrent.activityBA, _s_cursor.GetString("DtNascime"))));
+                    glb._isotobrdate(mostCurrent.activityBA, _s_cursor.GetString("DtNascime"))));
         }
         if (_s_cursor.GetString("HrNascime") != null && !_s_cursor.GetString("HrNascime").equals("")) {
             mostCurrent._tbhrnascime.setText(BA.ObjectToCharSequence(
@@ -1379,7 +1379,7 @@ public class cliente extends Activity implements B4AActivity {
     public static String _s11_altera() throws Exception {
         if (_s_mode.equals("OK")) {
             _s_mode = "AL";
-            control._starteditmode(mostCurrent.activityBA, mostCurrent._actionmode, _s_mode,
+            control._startactionmode(mostCurrent.activityBA, mostCurrent._actionmode, _s_mode,
                     mostCurrent._tbnmcliente.getText(), mostCurrent._cmmnubot);
         }
         return "";
@@ -1396,7 +1396,7 @@ public class cliente extends Activity implements B4AActivity {
         } else {
             _s_cursori.setPosition(0);
             _s_clicode = (int) Double.parseDouble(_s_cursori.GetString("CdCliente"));
-            starter._setup._put("CDCLIENTE", _s_clicode);
+            starter._keyvaluestore._put("CDCLIENTE", _s_clicode);
         }
         return "";
     }
@@ -1413,8 +1413,8 @@ public class cliente extends Activity implements B4AActivity {
     }
 
     public static String _s90_formata() throws Exception {
-        _s_clicode = (int) BA.ObjectToNumber(starter._setup._get("CDCLIENTE"));
-        _s_prevscreen = BA.ObjectToString(starter._setup._get("NMTELAANT"));
+        _s_clicode = (int) BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE"));
+        _s_prevscreen = BA.ObjectToString(starter._keyvaluestore._get("NMTELAANT"));
         mostCurrent._activity.setTitleColor(Colors.Yellow);
         mostCurrent._ime.Initialize("ime");
         if (glb._getdevicetype(mostCurrent.activityBA).equals("P")) {
@@ -1426,7 +1426,7 @@ public class cliente extends Activity implements B4AActivity {
                 Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
         View scrollView = mostCurrent._svpag1.getObject();
         mostCurrent._activity.AddView(scrollView, 0, 0, Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
-                glb._getavailableheight(mostCurrent.activityBA));
+                glb._getusableheight(mostCurrent.activityBA));
         mostCurrent._svpag1.setColor(Colors.RGB(255, 205, 250));
         // "P" is a phone layout, anything else is a tablet
         if (glb._getdevicetype(mostCurrent.activityBA).equals("P")) {
@@ -1560,7 +1560,7 @@ public class cliente extends Activity implements B4AActivity {
             mostCurrent._tabelaautomacao = new tabelaautomacao2();
             mostCurrent._tabelaautomacao._initialize(processBA, "sisac.sql");
             mostCurrent._actionbar.setSubtitle(BA.ObjectToCharSequence(
-                    mostCurrent._tabelaautomacao._getclientevalue("NmCliente", _s_clicode)));
+                    mostCurrent._tabelaautomacao._getcliente("NmCliente", _s_clicode)));
         }
         glb._setactionbarcolor(mostCurrent.activityBA, glb._getpurplecoloralt(mostCurrent.activityBA));
         glb._setactionbartexts(mostCurrent.activityBA, BA.ObjectToString(mostCurrent._activity.getTitle()),

@@ -42,15 +42,15 @@ public static Object getObject() {
 }
 public static String  _finishactionmode(BA _ba,ActionModeWrapper _actionmode,garmenix.apps.custombottommenu _bottommenu) throws Exception{
 _actionmode.Finish();
-if ((mostCurrent._glb._getmode(_ba)).equals("")) { 
-_bottommenu._show();};
+if ((mostCurrent._glb._getdevicetype(_ba)).equals("T")) { 
+_bottommenu._showbottompanel();};
 return "";
 }
 public static String  _mode_closed(BA _ba) throws Exception{
 return "";
 }
 public static String  _mode_created(BA _ba,MenuWrapper _menu) throws Exception{
-if ((mostCurrent._glb._getmode(_ba)).equals("")) { 
+if ((mostCurrent._glb._getdevicetype(_ba)).equals("P")) { 
 _menu.Add2(_menu_item_cancel,2,"Cancelar",(Drawable) Common.Null);
 _menu.Add2(_menu_item_ok,1,"Salvar",(Drawable) Common.Null);
  };
@@ -76,8 +76,8 @@ _actionmode.setTitle("Incluindo");
 _actionmode.setTitle("Alterando");
  };
 _actionmode.Start();
-if ((mostCurrent._glb._getmode(_ba)).equals("")) { 
-_bottommenu._hide();};
+if ((mostCurrent._glb._getdevicetype(_ba)).equals("T")) { 
+_bottommenu._showupdatepanel();};
  };
 if ((_subtitle).equals("") == false) { 
 _actionmode.setSubTitle(_subtitle);};

@@ -44,7 +44,7 @@ _db.ExecNonQuery("ALTER TABLE "+_tablename+" add COLUMN "+_column+" "+_coltype);
 return "";
 }
 public static String  _addcolumnifmissing(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _db,String _tablename,String _column,String _coltype) throws Exception{
-if ((_columnmissing(_ba,_db,_column,_tablename)).equals("")) { 
+if ((_columnmissing(_ba,_db,_column,_tablename)).equals("N")) { 
 _addcolumn(_ba,_db,_column,_tablename,_coltype);};
 return "";
 }
@@ -52,7 +52,7 @@ public static String  _columnmissing(anywheresoftware.b4a.BA _ba,anywheresoftwar
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 int _i = 0;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-if ((_tableexists(_ba,_db,_tablename)).equals("")) { 
+if ((_tableexists(_ba,_db,_tablename)).equals("S")) { 
 _rs.setObject(_db.ExecQuery("SELECT * from "+_tablename));
 {
 final int step12 = 1;
@@ -60,12 +60,12 @@ final int limit12 = (int) (_rs.getColumnCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit12 ;_i = _i + step12 ) {
 if ((_rs.GetColumnName(_i)).equals(_columnname)) { 
-if (true) return "";};
+if (true) return "S";};
  }
 };
 _rs.Close();
  };
-return "";
+return "N";
 }
 public static String  _createtable(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _db,String _tablename,anywheresoftware.b4a.objects.collections.Map _columns,String _pk) throws Exception{
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
@@ -136,21 +136,21 @@ final int limit13 = (int) (_mastertable.getRowCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit13 ;_i = _i + step13 ) {
 _mastertable.setPosition(_i);
-_r.setObject(_oldb.ExecQuery("PRAGMA table_info("+_mastertable.GetString("")+")"));
-if ((_mastertable.GetString("")).equals("TbPagame")) { 
-if ((_columnmissing(_ba,_newdb,"CdPagame","TbPagame")).equals("")) { 
+_r.setObject(_oldb.ExecQuery("PRAGMA table_info("+_mastertable.GetString("name")+")"));
+if ((_mastertable.GetString("name")).equals("TbPagame")) { 
+if ((_columnmissing(_ba,_newdb,"CdPagame","TbPagame")).equals("N")) { 
 _newdb.ExecNonQuery(" Drop table TbPagame");
  };
  };
 while (_r.NextRow()) {
-if ((_columnmissing(_ba,_newdb,_r.GetString("name"),_mastertable.GetString(""))).equals("")) { 
-if ((_tableexists(_ba,_newdb,_mastertable.GetString(""))).equals("")) { 
+if ((_columnmissing(_ba,_newdb,_r.GetString("name"),_mastertable.GetString("name"))).equals("N")) { 
+if ((_tableexists(_ba,_newdb,_mastertable.GetString("name"))).equals("N")) { 
 _columns = new anywheresoftware.b4a.objects.collections.Map();
 _columns.Initialize();
 _columns.Put((Object)(_r.GetString("name")),(Object)(_r.GetString("type")));
-_createtable(_ba,_newdb,_mastertable.GetString(""),_columns,"semchave");
+_createtable(_ba,_newdb,_mastertable.GetString("name"),_columns,"semchave");
  }else {
-_addcolumn(_ba,_newdb,_r.GetString("name"),_mastertable.GetString(""),_r.GetString("type"));
+_addcolumn(_ba,_newdb,_r.GetString("name"),_mastertable.GetString("name"),_r.GetString("type"));
  };
  };
  }
@@ -180,10 +180,10 @@ _mastertable = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _mastertable.setObject(_db.ExecQuery2("SELECT * from  sqlite_master WHERE type='table' and name = ?",new String[]{_tablename}));
 if (_mastertable.getRowCount()==0) { 
 _mastertable.Close();
-if (true) return "";
+if (true) return "N";
  }else {
 _mastertable.Close();
-if (true) return "";
+if (true) return "S";
  };
 return "";
 }

@@ -186,12 +186,12 @@ _dummy.SetVisibleAnimated((int) (300),__c.False);
 // items × 80 dip give 400 dip, with top = available height - 400.
 _totalheight = (int) (_floatinglist._getsize()*_itemheight);
 _floatinglist._asview().setHeight(_totalheight);
-_floatinglist._asview().setTop((int) (glb._getavailableheight(ba)-_totalheight));
+_floatinglist._asview().setTop((int) (glb._getusableheight(ba)-_totalheight));
 _dummy.SetVisibleAnimated((int) (300),__c.True);
 // The overlay is first placed just below the visible area and then animated up to top 0, so it
 // slides in.
-_dummy.SetLayout((int) (0),__c.PerYToCurrent((float) (100),ba),__c.PerXToCurrent((float) (100),ba),glb._getavailableheight(ba));
-_dummy.SetLayoutAnimated((int) (300),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),glb._getavailableheight(ba));
+_dummy.SetLayout((int) (0),__c.PerYToCurrent((float) (100),ba),__c.PerXToCurrent((float) (100),ba),glb._getusableheight(ba));
+_dummy.SetLayoutAnimated((int) (300),(int) (0),(int) (0),__c.PerXToCurrent((float) (100),ba),glb._getusableheight(ba));
 _dummy.BringToFront();
  };
 return "";
@@ -236,7 +236,7 @@ _activity.AddMenuItem3(BA.ObjectToCharSequence("Menu"),"MnMenu",(android.graphic
 if ((glb._getdevicetype(ba)).equals("P")) { 
 // Phones with less than 480 dip of available height get smaller items; every other device type
 // gets the largest size.
-if (glb._getavailableheight(ba)<__c.DipToCurrent((int) (480))) { 
+if (glb._getusableheight(ba)<__c.DipToCurrent((int) (480))) { 
 _itemheight = __c.DipToCurrent((int) (60));
 _itemtop = __c.DipToCurrent((int) (5));
 _itemtextsize = (int) (20);

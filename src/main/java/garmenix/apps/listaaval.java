@@ -223,7 +223,7 @@ mostCurrent.ime.HideKeyboard(mostCurrent.activityBA);
 // Header and filler rows are stored with the Integer 0. Treatment rows store CdFicha as a String,
 // so only treatment rows open the evolution screen.
 if (_value.equals(0) == false) { 
-starter._kvs._put("CDFICHA",_value);
+starter._keyvaluestore._put("CDFICHA",_value);
 Common.StartActivity(processBA,listaevol.getObject());
 mostCurrent._activity.Finish();
  };
@@ -268,8 +268,8 @@ mostCurrent._clv1._defaulttextcolor = Colors.Gray;
 mostCurrent._clv1._defaulttextsize = glb._addphonepadding(mostCurrent.activityBA,(int) (14));
 // DateParse elsewhere in this screen depends on this dd/MM/yyyy format.
 DateTime.setDateFormat("dd/MM/yyyy");
-startDate = BA.ObjectToString(starter._kvs._get("DTINICIAL"));
-endDate = BA.ObjectToString(starter._kvs._get("DTFINAL"));
+startDate = BA.ObjectToString(starter._keyvaluestore._get("DTINICIAL"));
+endDate = BA.ObjectToString(starter._keyvaluestore._get("DTFINAL"));
 mostCurrent._tbdtinicio.setText(startDate);
 mostCurrent._tbdtfinal.setText(endDate);
 // The range shown comes from DTINICIAL/DTFINAL, which _s93_menu may have just reset.
@@ -291,7 +291,7 @@ case 0: {
 mostCurrent.automacaoTable = new tabelaautomacao2();
 mostCurrent.automacaoTable._initialize(processBA,"sisac.sql");
 // Saved as a parameter, so later queries skip the 365-day check until the flag is cleared.
-mostCurrent.automacaoTable.updateParameBoolean("TpMaiorUmAno",true);
+mostCurrent.automacaoTable._setparamebol("TpMaiorUmAno",true);
 _result = true;
  break; }
 case 1: 
@@ -319,11 +319,11 @@ mostCurrent.automacaoTable = new tabelaautomacao2();
 mostCurrent.automacaoTable._initialize(processBA,"sisac.sql");
 // A parameter table with no CdParame row reads back as "null" (in any case). Such a table gets row
 // 1 inserted, with periods longer than a year allowed.
-if (mostCurrent.automacaoTable.getParameValue("CdParame").toLowerCase().equals("null")) { 
+if (mostCurrent.automacaoTable._getparame("CdParame").toLowerCase().equals("null")) { 
 SQL _db = new SQL();
 glb._initdatabase(mostCurrent.activityBA,_db);
 _db.ExecNonQuery("INSERT INTO TbParame (CdParame) VALUES(1) ");
-mostCurrent.automacaoTable.updateParameBoolean("TpMaiorUmAno",true);
+mostCurrent.automacaoTable._setparamebol("TpMaiorUmAno",true);
  };
 DateTime.setDateFormat("dd/MM/yyyy");
 // Both texts are parsed with dd/MM/yyyy. A reversed range is rejected and focus moves to the start
@@ -332,9 +332,9 @@ if (DateTime.DateParse(mostCurrent._tbdtinicio.getText())>DateTime.DateParse(mos
 Common.Msgbox(BA.ObjectToCharSequence("Data inicial maior que final"),BA.ObjectToCharSequence("per\u00edodo"),mostCurrent.activityBA);
 mostCurrent._tbdtinicio.RequestFocus();
  }else {
-if (!mostCurrent.automacaoTable.isParameTrue("TpMaiorUmAno")) { 
+if (!mostCurrent.automacaoTable._getparamebol("TpMaiorUmAno")) { 
 // The limit applies only when TpMaiorUmAno is off. A span of exactly 365 days still passes.
-if (glb._getdaysbetweendates(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText(),mostCurrent._tbdtfinal.getText())>365L) { 
+if (glb._getdaysbetween(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText(),mostCurrent._tbdtfinal.getText())>365L) { 
 Common.Msgbox(BA.ObjectToCharSequence("Intervalo de datas n\u00e3o pode ser maior que 365 dias"),BA.ObjectToCharSequence("Per\u00edodo"),mostCurrent.activityBA);
 // Declining stops the query. Accepting sets the flag and the query runs for the long range.
 if (!_confirmlongperiod()) { 
@@ -353,8 +353,8 @@ Common.Msgbox(BA.ObjectToCharSequence("Nenhum tratamento encontrado para a data 
 mostCurrent.treatmentCursor.setPosition((int) (0));
 // Only a range that returned rows is saved, so it is the range shown the next time this screen
 // opens.
-starter._kvs._put("DTINICIAL",mostCurrent._tbdtinicio.getText());
-starter._kvs._put("DTFINAL",mostCurrent._tbdtfinal.getText());
+starter._keyvaluestore._put("DTINICIAL",mostCurrent._tbdtinicio.getText());
+starter._keyvaluestore._put("DTFINAL",mostCurrent._tbdtfinal.getText());
 _result = true;
  };
  };
@@ -500,24 +500,24 @@ _canvas.RunMethod("drawLine",new Object[]{_x1,_y1,_x2,_y2,_paint.getObject()});
 return "";
 }
 public static String  _fmb_click(String _tag) throws Exception{
-mostCurrent.floatingMenu.hideMenu();
+mostCurrent.floatingMenu._hidemenu();
 // Tag "1" starts a new treatment and tag "2" opens the history. Other tags only close the menu and
 // the screen.
 switch (BA.switchObjectToInt(_tag,BA.NumberToString(1),BA.NumberToString(2))) {
 case 0: {
-starter._kvs._put("NMTELA","ListaAval");
-starter._kvs._put("CDAVEVOPC","A");
+starter._keyvaluestore._put("NMTELA","ListaAval");
+starter._keyvaluestore._put("CDAVEVOPC","A");
 // CDFICHA and CDEVOLUC are zeroed so the next screen starts with no record selected.
-starter._kvs._put("CDFICHA",0);
-starter._kvs._put("CDEVOLUC",0);
+starter._keyvaluestore._put("CDFICHA",0);
+starter._keyvaluestore._put("CDEVOLUC",0);
 // Runs BtNovo_Click in FichaFl after this event ends, starting that activity if needed.
 Common.CallSubDelayed(processBA,"FichaFl","BtNovo_Click");
  break; }
 case 1: {
-starter._kvs._put("NMTELAHIST","ListaAval");
-starter._kvs._put("CDAVEVOPC","A");
-starter._kvs._put("CDFICHA",0);
-starter._kvs._put("CDEVOLUC",0);
+starter._keyvaluestore._put("NMTELAHIST","ListaAval");
+starter._keyvaluestore._put("CDAVEVOPC","A");
+starter._keyvaluestore._put("CDFICHA",0);
+starter._keyvaluestore._put("CDEVOLUC",0);
 Common.StartActivity(processBA,"historico");
  break; }
 default: {
@@ -534,24 +534,24 @@ return "";
 }
 public static String  _s93_menu() throws Exception{
 mostCurrent.actionBar.Initialize("std",mostCurrent.activityBA);
-todayDate = BA.ObjectToString(starter._kvs._get("DTATUAL"));
+todayDate = BA.ObjectToString(starter._keyvaluestore._get("DTATUAL"));
 // On the first open of each day, the range resets to run from 365 days before today through today.
 if (!(todayDate).equals(glb._gettodaydate(mostCurrent.activityBA))) { 
-starter._kvs._put("DTATUAL",glb._gettodaydate(mostCurrent.activityBA));
-starter._kvs._put("DTFINAL",glb._gettodaydate(mostCurrent.activityBA));
-starter._kvs._put("DTINICIAL",glb._subtractdays(mostCurrent.activityBA,glb._gettodaydate(mostCurrent.activityBA),(int) (365)));
+starter._keyvaluestore._put("DTATUAL",glb._gettodaydate(mostCurrent.activityBA));
+starter._keyvaluestore._put("DTFINAL",glb._gettodaydate(mostCurrent.activityBA));
+starter._keyvaluestore._put("DTINICIAL",glb._subtractdays(mostCurrent.activityBA,glb._gettodaydate(mostCurrent.activityBA),(int) (365)));
  };
-todayDate = BA.ObjectToString(starter._kvs._get("DTATUAL"));
+todayDate = BA.ObjectToString(starter._keyvaluestore._get("DTATUAL"));
 // clientCode must be set before _loadclient and before the menus that query by client.
-clientCode = (int)(BA.ObjectToNumber(starter._kvs._get("CDCLIENTE")));
+clientCode = (int)(BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE")));
 _loadclient();
 if ((glb._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Menu"),"MnPrinci",(Bitmap)(Common.Null),true);
-glb._addbackbutton(mostCurrent.activityBA,mostCurrent._activity,"Voltar",mostCurrent._lblfontawesome);
+glb._addexitmenuitem(mostCurrent.activityBA,mostCurrent._activity,"Voltar",mostCurrent._lblfontawesome);
  }else {
 mostCurrent.bottomMenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject());
-mostCurrent.bottomMenu.setButtonCaption("Menu","MnPrinci");
-mostCurrent.bottomMenu.setButtonCaption("Voltar","MnSair");
+mostCurrent.bottomMenu._setbuttoncaption("Menu","MnPrinci");
+mostCurrent.bottomMenu._setbuttoncaption("Voltar","MnSair");
  };
 // Needs clientCursor to be positioned by _loadclient, because the subtitle reads NmCliente.
 _setupactionbar();
@@ -683,11 +683,11 @@ Common.Msgbox(BA.ObjectToCharSequence("Houve um erro na chamada"),BA.ObjectToCha
  break; }
 case 28: {
 // Records this screen as the caller, so the target screen can return here.
-starter._kvs._put("NMTELAANT","ListaAval");
+starter._keyvaluestore._put("NMTELAANT","ListaAval");
 Common.StartActivity(processBA,"Cliente");
  break; }
 case 29: {
-starter._kvs._put("NMTELAANT","ListaAval");
+starter._keyvaluestore._put("NMTELAANT","ListaAval");
 Common.StartActivity(processBA,"FichaFl");
  break; }
 default: {
@@ -698,11 +698,11 @@ return "";
 }
 public static String  _mnmenu_click() throws Exception{
 // Keeps the drawer and the floating menu from being open at the same time.
-if (mostCurrent.floatingMenu.isMenuOpen()) { 
-mostCurrent.floatingMenu.hideMenu();
+if (mostCurrent.floatingMenu._ismenuopen()) { 
+mostCurrent.floatingMenu._hidemenu();
  }else {
 mostCurrent.drawer.CloseDrawer();
-mostCurrent.floatingMenu.toggleMenu();
+mostCurrent.floatingMenu._togglemenu();
  };
 return "";
 }
@@ -711,7 +711,7 @@ if (mostCurrent.drawer.IsDrawerOpen()) {
 mostCurrent.drawer.CloseDrawer();
  }else {
 mostCurrent.drawer.OpenDrawer();
-mostCurrent.floatingMenu.hideMenu();
+mostCurrent.floatingMenu._hidemenu();
  };
 return "";
 }
@@ -732,27 +732,27 @@ return "";
 public static String  _bindtreatmentitem(int _cdficha) throws Exception{
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Character.valueOf(Common.Chr(57933))));
 mostCurrent._lbic.setTextColor(-15967197);
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Avalia\u00e7\u00e3o: "+glb._formatdate(mostCurrent.activityBA,mostCurrent.automacaoTable.getAvaliaValue("DtAvalia",clientCode,_cdficha))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Avalia\u00e7\u00e3o: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent.automacaoTable._getevalue("DtAvalia",clientCode,_cdficha))));
 // The flags are stored as text and compared with "true".
-if (mostCurrent.automacaoTable.getAvaliaValue("TpInativ",clientCode,_cdficha).equals(BA.ObjectToString(true))) { 
+if (mostCurrent.automacaoTable._getevalue("TpInativ",clientCode,_cdficha).equals(BA.ObjectToString(true))) { 
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" ***Inativa***"));
 mostCurrent._lbl2.setTextColor(Colors.Red);
  };
-if (mostCurrent.automacaoTable.getAvaliaValue("TpFinali",clientCode,_cdficha).equals(BA.ObjectToString(true))) { 
+if (mostCurrent.automacaoTable._getevalue("TpFinali",clientCode,_cdficha).equals(BA.ObjectToString(true))) { 
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" ***Finalizada***"));
 mostCurrent._lbl.setTextColor(Colors.Red);
  };
 mostCurrent._lbfloral.setVisible(false);
 // The floral marker shows when either DsAnteceF or DsHMAF has text left after cleaning.
-if (glb._cleantext(mostCurrent.activityBA,mostCurrent.automacaoTable.getAvaliaValue("DsAnteceF",clientCode,_cdficha)).equals("")) { 
-if (!glb._cleantext(mostCurrent.activityBA,mostCurrent.automacaoTable.getAvaliaValue("DsHMAF",clientCode,_cdficha)).equals("")) { 
+if (glb._objecttosafestring(mostCurrent.activityBA,mostCurrent.automacaoTable._getevalue("DsAnteceF",clientCode,_cdficha)).equals("")) { 
+if (!glb._objecttosafestring(mostCurrent.activityBA,mostCurrent.automacaoTable._getevalue("DsHMAF",clientCode,_cdficha)).equals("")) { 
 mostCurrent._lbfloral.setVisible(true);
  };
  }else {
 mostCurrent._lbfloral.setVisible(true);
  };
 // Runs last, because the inactive suffix may have made _lbl2's text longer.
-glb._adjustlabelheight(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lbl2.getObject()))));
+glb._fitheighttotext(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lbl2.getObject()))));
 return "";
 }
 public static String  _lbdtfinal_click() throws Exception{
@@ -811,9 +811,9 @@ _db = new SQL();
 glb._initdatabase(mostCurrent.activityBA,_db);
 // The history entry appears only when the client has at least one row in TbEvoluc.
 if ((int)(Double.parseDouble(_db.ExecQuerySingleResult("SELECT count(*) FROM TbEvoluc where CdCliente = "+BA.NumberToString(clientCode))))>0) { 
-mostCurrent.floatingMenu.addMenuItem(BA.ObjectToString(Common.Chr((int) (62140))),"Hist\u00f3rico do paciente",glb._getwhitecolor(mostCurrent.activityBA),glb._getbluecolor(mostCurrent.activityBA),BA.NumberToString(2));
+mostCurrent.floatingMenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (62140))),"Hist\u00f3rico do paciente",glb._getwhitecolor(mostCurrent.activityBA),glb._getbluecolor(mostCurrent.activityBA),BA.NumberToString(2));
  };
-mostCurrent.floatingMenu.addMenuItem(BA.ObjectToString(Common.Chr((int) (61686))),"Novo Tratamento",glb._getwhitecolor(mostCurrent.activityBA),glb._getbluecolor(mostCurrent.activityBA),BA.NumberToString(1));
+mostCurrent.floatingMenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (61686))),"Novo Tratamento",glb._getwhitecolor(mostCurrent.activityBA),glb._getbluecolor(mostCurrent.activityBA),BA.NumberToString(1));
 return "";
 }
 public static String  _buildnavigation() throws Exception{

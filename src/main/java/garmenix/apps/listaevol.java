@@ -479,14 +479,14 @@ mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 // Session rows carry CdEvoluc as read from the cursor.
 if (_value.equals((Object)(0))) { 
 if (true) return "";};
-starter._starterdata._put("NMTELA",(Object)("ListaEvol"));
-starter._starterdata._put("CDFICHA",(Object)(_fichacode));
-starter._starterdata._put("CDEVOLUC",_value);
+starter._keyvaluestore._put("NMTELA",(Object)("ListaEvol"));
+starter._keyvaluestore._put("CDFICHA",(Object)(_fichacode));
+starter._keyvaluestore._put("CDEVOLUC",_value);
 // Session 1 opens FichaFl with option "A"; any higher session number opens it with "E".
 if (BA.ObjectToNumber(_value)>1) { 
-starter._starterdata._put("CDAVEVOPC",(Object)("E"));
+starter._keyvaluestore._put("CDAVEVOPC",(Object)("E"));
  }else {
-starter._starterdata._put("CDAVEVOPC",(Object)("A"));
+starter._keyvaluestore._put("CDAVEVOPC",(Object)("A"));
  };
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(fichafl.getObject()));
 mostCurrent._activity.Finish();
@@ -525,8 +525,8 @@ mostCurrent._clv1._defaulttextcolor = anywheresoftware.b4a.keywords.Common.Color
 mostCurrent._clv1._defaulttextsize = glb._addphonepadding(mostCurrent.activityBA,(int) (14));
 // The codes are read from starterdata before the loads below, because every query and label lookup
 // filters on them.
-_clientcode = (int) (BA.ObjectToNumber(starter._starterdata._getvalue("CDCLIENTE")));
-_fichacode = (int) (BA.ObjectToNumber(starter._starterdata._getvalue("CDFICHA")));
+_clientcode = (int) (BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE")));
+_fichacode = (int) (BA.ObjectToNumber(starter._keyvaluestore._get("CDFICHA")));
 // _ticonsusp must be initialized before _fillclosedlist, since _bindlabels queries it for each
 // row.
 mostCurrent._ticonsusp._initialize(processBA,"sisac.sql");
@@ -608,16 +608,16 @@ mostCurrent._fmb._hidemenu();
 // _initfloatingmenu: 1 is Nova Sessão, 2 is Histórico, 3 is Pagamento.
 switch (anywheresoftware.b4a.BA.switchObjectToInt(_tag,BA.NumberToString(1),BA.NumberToString(2),BA.NumberToString(3))) {
 case 0: {
-starter._starterdata._put("NMTELA",(Object)("ListaEvol"));
-starter._starterdata._put("CDAVEVOPC",(Object)("E"));
-starter._starterdata._put("CDEVOLUC",(Object)(0));
+starter._keyvaluestore._put("NMTELA",(Object)("ListaEvol"));
+starter._keyvaluestore._put("CDAVEVOPC",(Object)("E"));
+starter._keyvaluestore._put("CDEVOLUC",(Object)(0));
 // CallSubDelayed starts FichaFl if needed and runs BtNovo_Click there once it is active.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,"FichaFl","BtNovo_Click");
  break; }
 case 1: {
-starter._starterdata._put("NMTELAHIST",(Object)("ListaEvol"));
-starter._starterdata._put("CDAVEVOPC",(Object)("E"));
-starter._starterdata._put("CDEVOLUC",(Object)(0));
+starter._keyvaluestore._put("NMTELAHIST",(Object)("ListaEvol"));
+starter._keyvaluestore._put("CDAVEVOPC",(Object)("E"));
+starter._keyvaluestore._put("CDEVOLUC",(Object)(0));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("historico"));
  break; }
 case 2: {
@@ -630,12 +630,12 @@ if (mostCurrent._lstcdevolucs.getSize()==0) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Nenhuma sessão selecionada para pagamento"),BA.ObjectToCharSequence("Pagamento"),mostCurrent.activityBA);
 if (true) return "";
  };
-starter._starterdata._put("LSTCDEVOLUC",mostCurrent._lstcdevolucs.getObject());
-starter._starterdata._put("LSTCDFICHA",mostCurrent._lstcdfichas.getObject());
-starter._starterdata._put("NMTELA",(Object)("ListaEvol"));
-starter._starterdata._put("CDAVEVOPC",(Object)("E"));
-starter._starterdata._put("CDEVOLUC",(Object)(0));
-starter._starterdata._put("NORECIBO",(Object)(0));
+starter._keyvaluestore._put("LSTCDEVOLUC",mostCurrent._lstcdevolucs.getObject());
+starter._keyvaluestore._put("LSTCDFICHA",mostCurrent._lstcdfichas.getObject());
+starter._keyvaluestore._put("NMTELA",(Object)("ListaEvol"));
+starter._keyvaluestore._put("CDAVEVOPC",(Object)("E"));
+starter._keyvaluestore._put("CDEVOLUC",(Object)(0));
+starter._keyvaluestore._put("NORECIBO",(Object)(0));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("recibo2"));
  break; }
 }
@@ -755,51 +755,51 @@ public static String  _bindlabels(int _loopnumber) throws Exception{
 if (_loopnumber==1) { 
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe24d)))));
 mostCurrent._lbic.setTextColor((int) (0xff0c5c23));
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Avaliação: "+glb._convertisotobrdate(mostCurrent.activityBA,mostCurrent._ticonsusp._getevaluation("DtAvalia",_clientcode,_fichacode))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Avaliação: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._ticonsusp._getevalue("DtAvalia",_clientcode,_fichacode))));
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe873)))));
 mostCurrent._lbic.setTextColor((int) (0xff0c5c23));
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Data: "+glb._convertisotobrdate(mostCurrent.activityBA,mostCurrent._ticonsusp._getevolucvalue("DtEvoluc",_clientcode,_fichacode,_loopnumber))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Data: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._ticonsusp._getevoluc("DtEvoluc",_clientcode,_fichacode,_loopnumber))));
  };
 if (_loopnumber==1) { 
-if ((mostCurrent._ticonsusp._getevaluation("TpFinali",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
+if ((mostCurrent._ticonsusp._getevalue("TpFinali",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Inativa"));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
-if ((mostCurrent._ticonsusp._getevaluation("TpFinali",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
+if ((mostCurrent._ticonsusp._getevalue("TpFinali",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" ***Finalizada***"));
 mostCurrent._lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
  }else {
-if (mostCurrent._ticonsusp._isevoluctrue("StInativa",_clientcode,_fichacode,_loopnumber)) { 
+if (mostCurrent._ticonsusp._getevolucbol("StInativa",_clientcode,_fichacode,_loopnumber)) { 
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Inativa"));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
  };
-if (mostCurrent._ticonsusp._isevoluctrue("TpPago",_clientcode,_fichacode,_loopnumber)) { 
+if (mostCurrent._ticonsusp._getevolucbol("TpPago",_clientcode,_fichacode,_loopnumber)) { 
 mostCurrent._lbpago.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe227)))));
 mostCurrent._lbpago.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"\n"+" recibo nº"+mostCurrent._ticonsusp._getevolucvalue("NoRecibo",_clientcode,_fichacode,_loopnumber)));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"\n"+" recibo nº"+mostCurrent._ticonsusp._getevoluc("NoRecibo",_clientcode,_fichacode,_loopnumber)));
  };
 // The floral marker starts hidden for every row. For session 1 it shows when DsAnteceF or DsHMAF
 // is non-empty; for other sessions it shows when DsEvolucF is non-empty.
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (_loopnumber==1) { 
-if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevaluation("DsAnteceF",_clientcode,_fichacode))).equals("")) { 
-if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevaluation("DsHMAF",_clientcode,_fichacode))).equals("") == false) { 
+if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevalue("DsAnteceF",_clientcode,_fichacode))).equals("")) { 
+if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevalue("DsHMAF",_clientcode,_fichacode))).equals("") == false) { 
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
-if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevolucvalue("DsEvolucF",_clientcode,_fichacode,_loopnumber))).equals("") == false) { 
+if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevoluc("DsEvolucF",_clientcode,_fichacode,_loopnumber))).equals("") == false) { 
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  };
 // _lbl2 is auto-fitted only after all text has been appended, because _addevoluitem reads its top
 // and height right after this returns to size the row.
-glb._autofitviewheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject())));
+glb._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject())));
 return "";
 }
 public static String  _initfloatingmenu() throws Exception{
@@ -862,7 +862,7 @@ _cb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 _cb.setObject((android.widget.CheckBox)(_v.getObject()));
 if (_cb.getChecked()) { 
 _cdevoluc = (int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i)));
-_paid = mostCurrent._ticonsusp._isevoluctrue("TpPago",_clientcode,_fichacode,(int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i))));
+_paid = mostCurrent._ticonsusp._getevolucbol("TpPago",_clientcode,_fichacode,(int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i))));
 // Only selection mode 3 rejects paid sessions. Any other mode collects them too.
 if (_selectionmode==3 && _paid) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("A Sessão n°: "+BA.ObjectToString(mostCurrent._clv1._getvalue(_i))+" selecionada, \njá FOI PAGA"),BA.ObjectToCharSequence("PAGAMENTO"),mostCurrent.activityBA);
@@ -875,7 +875,7 @@ mostCurrent._lstcdfichas.Add((Object)(_fichacode));
 _selectedstrings = _selectedstrings+_delimiter+BA.ObjectToString(mostCurrent._clv1._getvalue(_i));
 // With _updatedb set, each collected session has TpPago written as False.
 if (_updatedb) { 
-mostCurrent._ticonsusp._updateevolucboolean("TpPago",anywheresoftware.b4a.keywords.Common.False,_clientcode,_fichacode,(int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i))));
+mostCurrent._ticonsusp._setevolucbol("TpPago",anywheresoftware.b4a.keywords.Common.False,_clientcode,_fichacode,(int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i))));
  };
 _delimiter = ", ";
 // Only the first CheckBox in a panel is read, and the search moves on to the next item.
@@ -905,8 +905,8 @@ public static String  _configureactionbar() throws Exception{
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Evolução(ões) Tratamento nº"+BA.NumberToString(_fichacode)));
 mostCurrent._actionbar.setNavigationMode(anywheresoftware.b4a.objects.StdActionBar.NAVIGATION_MODE_STANDARD);
 mostCurrent._actionbar.setSubtitle(BA.ObjectToCharSequence(mostCurrent._cclientcursor.GetString("NmCliente")));
-glb._applyactionbarcolor(mostCurrent.activityBA,glb._getactionbarcolor(mostCurrent.activityBA));
-glb._settitles(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
+glb._setactionbarcolor(mostCurrent.activityBA,glb._getpurplecoloralt(mostCurrent.activityBA));
+glb._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
 return "";
 }
 }

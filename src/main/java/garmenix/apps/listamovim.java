@@ -502,8 +502,8 @@ mostCurrent._clv1._defaulttextcolor = anywheresoftware.b4a.keywords.Common.Color
 mostCurrent._clv1._defaulttextsize = mostCurrent._appfc._addphonepadding(mostCurrent.activityBA,(int) (14));
 // The date format is a process-wide setting. It is set here before any dd/MM/yyyy text is parsed.
 DateTime.setDateFormat("dd/MM/yyyy");
-_startdate = BA.ObjectToString(mostCurrent._starter._kvs._get("DTINICIALMOVIM"));
-_enddate = BA.ObjectToString(mostCurrent._starter._kvs._get("DTFINALMOVIM"));
+_startdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTINICIALMOVIM"));
+_enddate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTFINALMOVIM"));
 mostCurrent._tbdtinicio.setText(_startdate);
 mostCurrent._tbdtfinal.setText(_enddate);
 if (_validatedaterange()) { 
@@ -550,8 +550,8 @@ if (mostCurrent._cursor.getRowCount()>1000) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Muitos registros selecionados prejudicam o aplicativo\nDiminua o intervalo entre datas"),BA.ObjectToCharSequence("Período"),mostCurrent.activityBA);
  }else {
 // The period is saved only after a successful query, so the next visit reopens this range.
-mostCurrent._starter._kvs._put("DTINICIALMOVIM",mostCurrent._tbdtinicio.getText());
-mostCurrent._starter._kvs._put("DTFINALMOVIM",mostCurrent._tbdtfinal.getText());
+mostCurrent._starter._keyvaluestore._put("DTINICIALMOVIM",mostCurrent._tbdtinicio.getText());
+mostCurrent._starter._keyvaluestore._put("DTFINALMOVIM",mostCurrent._tbdtfinal.getText());
 _result = anywheresoftware.b4a.keywords.Common.True;
  };
  };
@@ -646,8 +646,8 @@ anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Toque no Re
 return ""; }
 case 1: {
 _selectedreceipts = _getselectedreceipts(false);
-mostCurrent._starter._kvs._put("RECIBOS",_selectedreceipts);
-if (mostCurrent._starter._kvs._get("RECIBOS").equals("")) { 
+mostCurrent._starter._keyvaluestore._put("RECIBOS",_selectedreceipts);
+if (mostCurrent._starter._keyvaluestore._get("RECIBOS").equals("")) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Nenhum Recibo selecionado para cancelamento "),BA.ObjectToCharSequence("Cancelar"),mostCurrent.activityBA);
 return "";
  };
@@ -677,15 +677,15 @@ if (mostCurrent._selectedevolucs.getSize()==0) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Nenhuma sess\u00e3o selecionada para pagamento"),BA.ObjectToCharSequence("Pagamento"),mostCurrent.activityBA);
 return "";
  };
-mostCurrent._starter._kvs._put("NMTELA","ListaEvol");
-mostCurrent._starter._kvs._put("CDAVEVOPC","E");
-mostCurrent._starter._kvs._put("CDEVOLUC",0);
-mostCurrent._starter._kvs._put("NORECIBO",0);
+mostCurrent._starter._keyvaluestore._put("NMTELA","ListaEvol");
+mostCurrent._starter._keyvaluestore._put("CDAVEVOPC","E");
+mostCurrent._starter._keyvaluestore._put("CDEVOLUC",0);
+mostCurrent._starter._keyvaluestore._put("NORECIBO",0);
 // LSTCDEVOLUC receives _evolucs, which holds the CdFicha values. LSTCDFICHA receives
 // _selectedevolucs, which holds the CdEvoluc values.
-mostCurrent._starter._kvs._put("LSTCDEVOLUC",mostCurrent._evolucs.getObject());
-mostCurrent._starter._kvs._put("LSTCDFICHA",mostCurrent._selectedevolucs.getObject());
-mostCurrent._starter._kvs._put("CDCLIENTE",_clientcode);
+mostCurrent._starter._keyvaluestore._put("LSTCDEVOLUC",mostCurrent._evolucs.getObject());
+mostCurrent._starter._keyvaluestore._put("LSTCDFICHA",mostCurrent._selectedevolucs.getObject());
+mostCurrent._starter._keyvaluestore._put("CDCLIENTE",_clientcode);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("recibo2"));
  break; }
 default:
@@ -827,12 +827,12 @@ String _data_string = "";
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _option = new anywheresoftware.b4a.sql.SQL();
 mostCurrent._appfc._initdatabase(mostCurrent.activityBA,_option);
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._tabela._getclientevalue("NmCliente",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._tabela._getcliente("NmCliente",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))))));
 // Session 1 shows the evaluation date (DtAvalia) of its ficha instead of its own DtEvoluc.
 if (mostCurrent._cursor.GetString("CdEvoluc").equals(BA.NumberToString(1))) { 
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._appfc._convertisotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevaluation("DtAvalia",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))),(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdFicha")))))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DtAvalia",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))),(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdFicha")))))));
  }else {
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._appfc._convertisotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEvoluc"))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEvoluc"))));
  };
 // A NoRecibo that is zero or not numeric is shown as not paid.
 if (mostCurrent._appfc._tolongorzero(mostCurrent.activityBA,(Object)(mostCurrent._cursor.GetString("NoRecibo")))>0) { 
@@ -843,13 +843,13 @@ if (_cu.getRowCount()==0) {
 return "";
  };
 _cu.setPosition((int) (0));
-_data_string = mostCurrent._appfc._convertisotobrdate(mostCurrent.activityBA,_cu.GetString("DtPagame"));
+_data_string = mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtPagame"));
 // TpCancel is compared with the text form of True.
 if (_cu.GetString("TpCancel").equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
 // Cancelled receipts and unpaid sessions use the same icon character and red colour.
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (57948))));
 mostCurrent._lbic.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Recibo Cancelado em "+mostCurrent._appfc._convertisotobrdate(mostCurrent.activityBA,_cu.GetString("DtCancel"))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Recibo Cancelado em "+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtCancel"))));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (57895))));
@@ -859,8 +859,8 @@ mostCurrent._lbl2.setTextColor((int) (-13131227));
  };
 // The receipt number (at least one digit, no decimals) is followed directly by the last two
 // characters of the payment date. Receipt 57 with a date ending in "xy" shows as "57xy".
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+" Recibo: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_rowvalue,(int) (1),(int) (0))+mostCurrent._appfc._getrightchars(mostCurrent.activityBA,_data_string,(int) (2))+"-Valor: "+mostCurrent._appfc._formatcurrency(mostCurrent.activityBA,Double.parseDouble(_cu.GetString("VlPagame")),anywheresoftware.b4a.keywords.Common.True,(int) (2))));
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" emiss\u00e3o: "+mostCurrent._appfc._convertisotobrdate(mostCurrent.activityBA,_cu.GetString("DtEmiRec"))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+" Recibo: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_rowvalue,(int) (1),(int) (0))+mostCurrent._appfc._rightchars(mostCurrent.activityBA,_data_string,(int) (2))+"-Valor: "+mostCurrent._appfc._formatcurrency(mostCurrent.activityBA,Double.parseDouble(_cu.GetString("VlPagame")),anywheresoftware.b4a.keywords.Common.True,(int) (2))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" emiss\u00e3o: "+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtEmiRec"))));
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (57948))));
 mostCurrent._lbic.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
@@ -871,11 +871,11 @@ mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"-
  }else {
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"-Trat.N\u00b0"+mostCurrent._cursor.GetString("CdFicha")+" Sess\u00e3o N\u00b0"+mostCurrent._cursor.GetString("CdEvoluc")));
  };
-mostCurrent._appfc._autofitviewheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl.getObject()))));
+mostCurrent._appfc._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl.getObject()))));
 // Order matters. _lbl is fitted first, then _lbl2 is placed 2dip below it and fitted, because
 // _addtreatmentrow sizes the row from _lbl2's final top and height.
 mostCurrent._lbl2.setTop((int) (mostCurrent._lbl.getTop()+mostCurrent._lbl.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
-mostCurrent._appfc._autofitviewheight(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject()))));
+mostCurrent._appfc._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject()))));
 return "";
 }
 public static String  _noop() throws Exception{
@@ -888,17 +888,17 @@ public static String  _s93_menu() throws Exception{
 mostCurrent._actionbar.Initialize("std",mostCurrent.activityBA);
 // The table helper is loaded with "sisac.sql" before any row is bound.
 mostCurrent._tabela._initialize(processBA,"sisac.sql");
-mostCurrent._previousscreen = BA.ObjectToString(mostCurrent._starter._kvs._get("NMTELAANT"));
-mostCurrent._todaydate = BA.ObjectToString(mostCurrent._starter._kvs._get("DTATUALMOVIM"));
+mostCurrent._previousscreen = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("NMTELAANT"));
+mostCurrent._todaydate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUALMOVIM"));
 // on the first visit of a new day the period is reset to the last 365 days
 if (mostCurrent._todaydate.equals(mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA))==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._starter._kvs._put("DTATUALMOVIM",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA));
-mostCurrent._starter._kvs._put("DTFINALMOVIM",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA));
-mostCurrent._starter._kvs._put("DTINICIALMOVIM",mostCurrent._appfc._subtractdays(mostCurrent.activityBA,mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA),(int) (365)));
+mostCurrent._starter._keyvaluestore._put("DTATUALMOVIM",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTFINALMOVIM",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTINICIALMOVIM",mostCurrent._appfc._subtractdays(mostCurrent.activityBA,mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA),(int) (365)));
  };
 // _todaydate is overwritten here with the DTATUAL entry, so the DTATUALMOVIM value read above is
 // used only for the new-day check.
-mostCurrent._todaydate = BA.ObjectToString(mostCurrent._starter._kvs._get("DTATUAL"));
+mostCurrent._todaydate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUAL"));
 // Phones put "Voltar" in the action bar. The other device types show it in the bottom menu with
 // the same event.
 if (mostCurrent._appfc._getdevicetype(mostCurrent.activityBA).equals("P")) { 
@@ -957,7 +957,7 @@ if (_clientid!=_clientcode) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Selecione sess\u00f5es de apenas um Paciente"),BA.ObjectToCharSequence("PAGAMENTO"),mostCurrent.activityBA);
 return "erro";
  };
-_paid = mostCurrent._tabela._getevolucflag("TpPago",_clientid,_fichaid,_evolucid);
+_paid = mostCurrent._tabela._getevolucbol("TpPago",_clientid,_fichaid,_evolucid);
 if (_action==3 && _paid) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("A Sess\u00e3o n\u00b0: "+BA.ObjectToString(mostCurrent._clv1._getvalue(_i))+" selecionada, \nj\u00e1 FOI PAGA"),BA.ObjectToCharSequence("PAGAMENTO"),mostCurrent.activityBA);
 return "erro";
@@ -967,7 +967,7 @@ mostCurrent._selectedevolucs.Add((Object)(_evolucid));
 _selected = _selected+_separator+BA.ObjectToString(mostCurrent._clv1._getvalue(_i));
 // With _clearpaid true, each selected session's TpPago flag is cleared as it is collected.
 if (_clearpaid) { 
-mostCurrent._tabela._setevolucflag("TpPago",false,_clientid,_fichaid,_evolucid);
+mostCurrent._tabela._setevolucbol("TpPago",false,_clientid,_fichaid,_evolucid);
  };
 _separator = ", ";
  // Only the first checkbox found in a panel counts. The placeholder and filler panels have none
@@ -1003,8 +1003,8 @@ if (_chk.getChecked()) {
 _selected = _selected+_separator+BA.ObjectToString(mostCurrent._clv1._getvalue(_i));
 _separator = ", ";
 if (_cancel) { 
-mostCurrent._tabela._setreceiptflag("TpCancel",true,BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
-mostCurrent._tabela._setreceiptvalue("DtCancel",mostCurrent._appfc._getcurrentdate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
+mostCurrent._tabela._setpagamebol("TpCancel",true,BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
+mostCurrent._tabela._setpagame("DtCancel",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
 _resetpaidsessions(BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
  };
  break;
@@ -1027,8 +1027,8 @@ if (_selectedreceipts.trim().equals("") == false) {
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _option = new anywheresoftware.b4a.sql.SQL();
 mostCurrent._appfc._initdatabase(mostCurrent.activityBA,_option);
-_clientid = (int) (Double.parseDouble(mostCurrent._tabela._getreceiptvalue("CdCliente",_receipt)));
-_fichaid = (int) (Double.parseDouble(mostCurrent._tabela._getreceiptvalue("CdFicha",_receipt)));
+_clientid = (int) (Double.parseDouble(mostCurrent._tabela._getpagamento("CdCliente",_receipt)));
+_fichaid = (int) (Double.parseDouble(mostCurrent._tabela._getpagamento("CdFicha",_receipt)));
 // Finds the sessions of the receipt's client and ficha that carry this receipt number.
 _cu.setObject(_option.ExecQuery("Select * from TbEvoluc Where CdCliente = "+BA.NumberToString(_clientid)+" AND CdFicha = "+BA.NumberToString(_fichaid)+" and NoRecibo = "+BA.NumberToString(_receipt)));
 if (_cu.getRowCount()>0) { 
@@ -1036,7 +1036,7 @@ final int limit = _cu.getRowCount()-1;
 for (int _i = 0;_i <= limit;_i++) {
 _cu.setPosition(_i);
 _evolucid = (int) (Double.parseDouble(_cu.GetString("CdEvoluc")));
-mostCurrent._tabela._setevolucflag("TpPago",false,_clientid,_fichaid,_evolucid);
+mostCurrent._tabela._setevolucbol("TpPago",false,_clientid,_fichaid,_evolucid);
  }
  };
  };
@@ -1062,7 +1062,7 @@ public static String  _setupactionbar() throws Exception{
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Consultar Movimentos"));
 mostCurrent._actionbar.setNavigationMode(anywheresoftware.b4a.objects.StdActionBar.NAVIGATION_MODE_STANDARD);
 mostCurrent._actionbar.setSubtitle(BA.ObjectToCharSequence("todos as sess\u00f5eos dos pacientes"));
-mostCurrent._appfc._applyactionbarcolor(mostCurrent.activityBA,mostCurrent._appfc._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._appfc._setactionbarcolor(mostCurrent.activityBA,mostCurrent._appfc._getpurplecoloralt(mostCurrent.activityBA));
 mostCurrent._appfc._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
 mostCurrent._ime.Initialize("ime");
 mostCurrent._appfc._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbdtinicio.getObject()))));

@@ -498,9 +498,9 @@ Common.Msgbox(BA.ObjectToCharSequence("Item value: "+BA.ObjectToString(mostCurre
 return "";
 }
 public static String _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._activity.LoadLayout(BA.ObjectToString((mostCurrent._globals._getorientation(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagos"):BA.ObjectToString("listapagost"))),mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout(BA.ObjectToString((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagos"):BA.ObjectToString("listapagost"))),mostCurrent.activityBA);
 mostCurrent._panel.Initialize(mostCurrent.activityBA,"");
-mostCurrent._panel.LoadLayout((mostCurrent._globals._getorientation(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagosopc"):BA.ObjectToString("listapagosopct")),mostCurrent.activityBA);
+mostCurrent._panel.LoadLayout((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagosopc"):BA.ObjectToString("listapagosopct")),mostCurrent.activityBA);
 // The "Done" event prefix routes the sheet's animation events to _done_animationcomplete.
 mostCurrent._bottomsheet._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Done",mostCurrent._panel);
 // Must run before _configuralista, which reads the period dates this sets in the store.
@@ -547,15 +547,15 @@ public static String _activity_resume() throws Exception{
 return "";
 }
 public static String _btopc_click() throws Exception{
-if (mostCurrent._bottomsheet.IsPanelVisible()) { 
-mostCurrent._bottomsheet.hidePanel();
+if (mostCurrent._bottomsheet._ispanelvisible()) { 
+mostCurrent._bottomsheet._hidepanel();
  }else {
-mostCurrent._bottomsheet.showPanel();
+mostCurrent._bottomsheet._showpanel();
  };
 return "";
 }
 public static String _btopcok_click() throws Exception{
-mostCurrent._bottomsheet.hidePanel();
+mostCurrent._bottomsheet._hidepanel();
 _refreshlist();
 return "";
 }
@@ -607,9 +607,9 @@ mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 if ((_value).equals((Object)(0)) == false) { 
 // Hands the screen name, client code and receipt number to the recibo activity through the
 // key-value store, then this screen finishes.
-mostCurrent._starter._keyvaluestore.PutValue("NMTELA","ListaPagos");
-mostCurrent._starter._keyvaluestore.PutValue("CDCLIENTE",mostCurrent._automacao.getPagameValue("CdCliente",BA.ObjectToLongNumber(_value)));
-mostCurrent._starter._keyvaluestore.PutValue("NORECIBO",_value);
+mostCurrent._starter._keyvaluestore._put("NMTELA","ListaPagos");
+mostCurrent._starter._keyvaluestore._put("CDCLIENTE",mostCurrent._automacao._getpagamento("CdCliente",BA.ObjectToLongNumber(_value)));
+mostCurrent._starter._keyvaluestore._put("NORECIBO",_value);
 Common.StartActivity(processBA,(Object)(mostCurrent._recibo.getObject()));
 mostCurrent._activity.Finish();
  };
@@ -653,25 +653,25 @@ public static String  _configuralista() throws Exception{
 mostCurrent._clv1._clear();
 mostCurrent._clv1._defaulttextbackgroundcolor = Colors.White;
 mostCurrent._clv1._defaulttextcolor = Colors.Gray;
-mostCurrent._clv1._defaulttextsize = mostCurrent._globals._scaledtextsize(mostCurrent.activityBA,14);
+mostCurrent._clv1._defaulttextsize = mostCurrent._globals._addphonepadding(mostCurrent.activityBA,14);
 // The date format is process-wide and must be dd/MM/yyyy before the stored dates are used or
 // parsed.
 DateTime.setDateFormat("dd/MM/yyyy");
-_startdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore.GetValue("DTINICIALPAGO"));
-_enddate = BA.ObjectToString(mostCurrent._starter._keyvaluestore.GetValue("DTFINALPAGO"));
+_startdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTINICIALPAGO"));
+_enddate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTFINALPAGO"));
 mostCurrent._tbdtinicio.setText(_startdate);
 mostCurrent._tbdtfinal.setText(_enddate);
-if ((mostCurrent._starter._keyvaluestore.GetValue("TPRECIBOCCPF")).equals("true")) { 
+if ((mostCurrent._starter._keyvaluestore._get("TPRECIBOCCPF")).equals("true")) { 
 mostCurrent._ckopcccpf.setChecked(Common.True);
  }else {
 mostCurrent._ckopcccpf.setChecked(Common.False);
  };
-if ((mostCurrent._starter._keyvaluestore.GetValue("TPRECIBOSCPF")).equals("true")) { 
+if ((mostCurrent._starter._keyvaluestore._get("TPRECIBOSCPF")).equals("true")) { 
 mostCurrent._ckopcscpf.setChecked(Common.True);
  }else {
 mostCurrent._ckopcscpf.setChecked(Common.False);
  };
-if ((mostCurrent._starter._keyvaluestore.GetValue("TPRECIBOCCAN")).equals("true")) { 
+if ((mostCurrent._starter._keyvaluestore._get("TPRECIBOCCAN")).equals("true")) { 
 mostCurrent._ckopcccan.setChecked(Common.True);
  }else {
 mostCurrent._ckopcccan.setChecked(Common.False);
@@ -701,11 +701,11 @@ SQL _sql = null;
 _sqlSelect = "";
 // When the parameter table has no row (the value reads back as the text "null"), a row with
 // CdParame 1 is inserted and TpMaiorUmAno is set true.
-if (mostCurrent._automacao.getParameValue("CdParame").toLowerCase().equals("null")) { 
+if (mostCurrent._automacao._getparame("CdParame").toLowerCase().equals("null")) { 
 _sql = new SQL();
-mostCurrent._globals._opendatabase(mostCurrent.activityBA,_sql);
+mostCurrent._globals._initdatabase(mostCurrent.activityBA,_sql);
 _sql.ExecNonQuery("INSERT INTO TbParame (CdParame) VALUES(1) ");
-mostCurrent._automacao.updateParameBoolean("TpMaiorUmAno",Common.True);
+mostCurrent._automacao._setparamebol("TpMaiorUmAno",Common.True);
  };
 DateTime.setDateFormat("dd/MM/yyyy");
 // Both dates parse as dd/MM/yyyy. Equal dates are accepted; only a start after the end is
@@ -716,7 +716,7 @@ mostCurrent._tbdtinicio.RequestFocus();
 if (true) return Common.False;
  }else if(mostCurrent._ckopcccpf.getChecked()==Common.False && mostCurrent._ckopcscpf.getChecked()==Common.False) { 
 Common.Msgbox(BA.ObjectToCharSequence("Selecione uma das opções com cpf ou sem cpf"),BA.ObjectToCharSequence("Opções"),mostCurrent.activityBA);
-mostCurrent._bottomsheet.showPanel();
+mostCurrent._bottomsheet._showpanel();
 if (true) return Common.False;
  }else {
 // With both options checked there is no CPF filter. With one checked, TpRecCcpf must be 'true' or
@@ -735,29 +735,29 @@ _sqlSelect = _sqlSelect+" and TpCancel <> 'true'";
 // Newest first; receipts on the same date are ordered by number, descending.
 _sqlSelect = _sqlSelect+" order by DtEmiRec Desc, NoRecibo Desc";
 // the period dates are passed as query arguments
-mostCurrent._cursor.setObject(mostCurrent._main._database.ExecQuery2(_sqlSelect,new String[]{mostCurrent._globals._todbdate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText()),mostCurrent._globals._todbdate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())}));
+mostCurrent._cursor.setObject(mostCurrent._main._database.ExecQuery2(_sqlSelect,new String[]{mostCurrent._globals._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText()),mostCurrent._globals._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())}));
 if (mostCurrent._cursor.getRowCount()==0) { 
 Common.Msgbox(BA.ObjectToCharSequence("Nenhum tratamento encontrado para a data selecionada"),BA.ObjectToCharSequence("Período"),mostCurrent.activityBA);
 if (true) return Common.False;
  }else {
 mostCurrent._cursor.setPosition((int) (0));
 // The filter is stored only when rows were found, so a period with no receipts is not remembered.
-mostCurrent._starter._keyvaluestore.PutValue("DTINICIALPAGO",mostCurrent._tbdtinicio.getText());
-mostCurrent._starter._keyvaluestore.PutValue("DTFINALPAGO",mostCurrent._tbdtfinal.getText());
+mostCurrent._starter._keyvaluestore._put("DTINICIALPAGO",mostCurrent._tbdtinicio.getText());
+mostCurrent._starter._keyvaluestore._put("DTFINALPAGO",mostCurrent._tbdtfinal.getText());
 if (mostCurrent._ckopcscpf.getChecked()==Common.False) { 
-mostCurrent._starter._keyvaluestore.PutValue("TPRECIBOSCPF","false");
+mostCurrent._starter._keyvaluestore._put("TPRECIBOSCPF","false");
  }else {
-mostCurrent._starter._keyvaluestore.PutValue("TPRECIBOSCPF","true");
+mostCurrent._starter._keyvaluestore._put("TPRECIBOSCPF","true");
  };
 if (mostCurrent._ckopcccpf.getChecked()==Common.False) { 
-mostCurrent._starter._keyvaluestore.PutValue("TPRECIBOCCPF","false");
+mostCurrent._starter._keyvaluestore._put("TPRECIBOCCPF","false");
  }else {
-mostCurrent._starter._keyvaluestore.PutValue("TPRECIBOCCPF","true");
+mostCurrent._starter._keyvaluestore._put("TPRECIBOCCPF","true");
  };
 if (mostCurrent._ckopcccan.getChecked()) { 
-mostCurrent._starter._keyvaluestore.PutValue("TPRECIBOCCAN","true");
+mostCurrent._starter._keyvaluestore._put("TPRECIBOCCAN","true");
  }else {
-mostCurrent._starter._keyvaluestore.PutValue("TPRECIBOCCAN","false");
+mostCurrent._starter._keyvaluestore._put("TPRECIBOCCAN","false");
  };
  };
  };
@@ -798,10 +798,10 @@ mostCurrent._lbl = new LabelWrapper();
 mostCurrent._lbl.Initialize(mostCurrent.activityBA,"");
 mostCurrent._lbl.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(_caption));
-mostCurrent._clv1._defaulttextsize = mostCurrent._globals._scaledtextsize(mostCurrent.activityBA,16);
+mostCurrent._clv1._defaulttextsize = mostCurrent._globals._addphonepadding(mostCurrent.activityBA,16);
 mostCurrent._lbl.setTextColor(Colors.Black);
 _b.setText(BA.ObjectToCharSequence("Menu"));
-_b.setTextSize(mostCurrent._globals._scaledtextsize(mostCurrent.activityBA,14));
+_b.setTextSize(mostCurrent._globals._addphonepadding(mostCurrent.activityBA,14));
 _p.AddView((View)(mostCurrent._lbl.getObject()),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (2)),_width-5,_height-Common.DipToCurrent((int) (4)));
  };
 if (true) return _p;
@@ -815,8 +815,8 @@ PanelWrapper _parent = null;
 int _cellheight = 0;
 // Rows are 80 dip high in portrait and 100 dip in landscape.
 _width = _clv1._asview().getWidth();
-_height = Common.DipToCurrent((int) ((mostCurrent._globals._getorientation(mostCurrent.activityBA).equals("P")?(int) (80):(int) (100))));
-_designitem = ((mostCurrent._globals._getorientation(mostCurrent.activityBA).equals("P")?BA.ObjectToString("pagoitem"):BA.ObjectToString("pagoitemt")));
+_height = Common.DipToCurrent((int) ((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?(int) (80):(int) (100))));
+_designitem = ((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("pagoitem"):BA.ObjectToString("pagoitemt")));
 if ((_text).equals("") == false) { 
 _parent = new PanelWrapper();
 _parent.Initialize(mostCurrent.activityBA,"");
@@ -858,11 +858,11 @@ case 0: {
 Common.Msgbox(BA.ObjectToCharSequence("Toque no Recibo para gerar novamente"),BA.ObjectToCharSequence("GERAR"),mostCurrent.activityBA);
  break; }
 case 1: {
-mostCurrent._floatingmenu._close();
+mostCurrent._floatingmenu._hidemenu();
 // The first pass only collects the checked numbers for the confirmation text; nothing is written.
 mostCurrent._selectedreceipts = _collectselectedreceipts(Common.False);
-mostCurrent._starter._keyvaluestore.PutValue("RECIBOS",mostCurrent._selectedreceipts);
-if ((mostCurrent._starter._keyvaluestore.GetValue("RECIBOS")).equals((Object)(""))) { 
+mostCurrent._starter._keyvaluestore._put("RECIBOS",mostCurrent._selectedreceipts);
+if ((mostCurrent._starter._keyvaluestore._get("RECIBOS")).equals((Object)(""))) { 
 Common.Msgbox(BA.ObjectToCharSequence("Nenhum Recibo selecionado para cancelamento "),BA.ObjectToCharSequence("Cancelar"),mostCurrent.activityBA);
 if (true) return "";
  };
@@ -888,7 +888,7 @@ mostCurrent._activity.Finish();
 ;
  break; }
 case 2: {
-mostCurrent._floatingmenu._close();
+mostCurrent._floatingmenu._hidemenu();
 _buildreport();
  break; }
 default: {
@@ -907,13 +907,13 @@ String _dataemissao = "";
 String _recibo = "";
 int _i = 0;
 _sql = new SQL();
-mostCurrent._globals._opendatabase(mostCurrent.activityBA,_sql);
+mostCurrent._globals._initdatabase(mostCurrent.activityBA,_sql);
 // This edit box is never shown. The mask formats the CPF as ###.###.###-##, and the text is read
 // back formatted.
 mostCurrent._cpfedit.Initialize(mostCurrent.activityBA,"TbCpf");
 mostCurrent._cpfmask.Initialize(processBA,"mask",mostCurrent._cpfedit.getObject(),"###.###.###-##");
 _createpdf();
-mostCurrent._globals._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._globals._currentyear(mostCurrent.activityBA)),(int) (2));
+mostCurrent._globals._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._globals._getcurrentyear(mostCurrent.activityBA)),(int) (2));
 // Forces _checkpagebreak to open the first page and set the page count to 1.
 _ypos = 99999;
 _checkpagebreak();
@@ -931,9 +931,9 @@ for (_i = (int) (0) ; (step107 > 0 && _i <= limit107) || (step107 < 0 && _i >= l
 mostCurrent._cursor.setPosition(_i);
 _checkpagebreak();
 // Same two-character payment-date suffix as in the list labels.
-_recibo = mostCurrent._globals._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._globals._datetonumber(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"))),(int) (2));
+_recibo = mostCurrent._globals._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._globals._getyearfromisodate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"))),(int) (2));
 mostCurrent._cpfedit.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("NoCPFFav")));
-_dataemissao = mostCurrent._globals._formatdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"));
+_dataemissao = mostCurrent._globals._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"));
 _drawtext(_dataemissao,(int) (14),_topoints(3),(int) (0),(int) (1),_margin,_ypos);
 _drawtext(mostCurrent._cursor.GetString("NoRecibo")+" "+_recibo,(int) (14),_topoints(2),(int) (2097152),(int) (1),_topoints(5.5),_ypos);
 _drawtext(mostCurrent._globals._formatcurrency(mostCurrent.activityBA,(double)(Double.parseDouble(mostCurrent._cursor.GetString("VlPagame"))),Common.True,(int) (2)),(int) (14),_topoints(4),(int) (2097152),(int) (1),_topoints(7.5),_ypos);
@@ -1028,7 +1028,7 @@ public static String  _startpage() throws Exception{
 _drawline(_margin,_pagebottom,_margin+_contentwidth);
 _drawtext("Acupuntura App",(int) (14),_topoints(10),(int) (0),(int) (1),_margin,_pagebottom);
 _drawtext("Pag. N°"+BA.NumberToString(_pagecount),(int) (14),_pagewidth,(int) (1048576),(int) (1),0,_pagebottom);
-_drawtext("Dt.geração:"+mostCurrent._globals._today(mostCurrent.activityBA),(int) (14),_pagewidth-_gap,(int) (2097152),(int) (1),0,_pagebottom);
+_drawtext("Dt.geração:"+mostCurrent._globals._gettodaydate(mostCurrent.activityBA),(int) (14),_pagewidth-_gap,(int) (2097152),(int) (1),0,_pagebottom);
 return "";
 }
 /**
@@ -1056,7 +1056,7 @@ _contentwidth = _pagewidth-_margin-_gap;
 _ypos = _headery;
 _out = new File.OutputStreamWrapper();
 // The file name is fixed and append is false, so each report overwrites the previous one.
-_out = File.OpenOutput(mostCurrent._globals._reportdir(mostCurrent.activityBA),"acupunturarelato.pdf",Common.False);
+_out = File.OpenOutput(mostCurrent._globals._getstoragedirectory(mostCurrent.activityBA),"acupunturarelato.pdf",Common.False);
 // The "PDFjetPDF1" prefix ties the close-complete event to _pdfjetpdf1_closecomplete.
 mostCurrent._pdfdoc.Initialize("PDFjetPDF1",_out.getObject());
 mostCurrent._pdfdoc.SetAuthor("Rafael Souza");
@@ -1072,11 +1072,11 @@ public static String  _lbdtfinal_click() throws Exception{
 InputDialog.DateDialog _ddialog = null;
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 _ddialog = new InputDialog.DateDialog();
-_ddialog.ShowCalendar = mostCurrent._globals._getorientation(mostCurrent.activityBA).equals("P")?Common.False:Common.True;
+_ddialog.ShowCalendar = mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?Common.False:Common.True;
 _ddialog.setYear((int) (2000));
 _ddialog.setMonth((int) (01));
 _ddialog.setDayOfMonth((int) (01));
-if (mostCurrent._globals._isvaliddate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())) { 
+if (mostCurrent._globals._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())) { 
 // The text is dd/MM/yyyy: the year is characters 6 to 10, the month 3 to 5 and the day 0 to 2. The
 // dialog defaults to 2000-01-01 when the field is not a valid date.
 _ddialog.setYear((int) (Double.parseDouble(mostCurrent._tbdtfinal.getText().substring((int) (6),(int) (10)))));
@@ -1094,11 +1094,11 @@ public static String  _lbdtinicio_click() throws Exception{
 InputDialog.DateDialog _ddialog = null;
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 _ddialog = new InputDialog.DateDialog();
-_ddialog.ShowCalendar = mostCurrent._globals._getorientation(mostCurrent.activityBA).equals("P")?Common.False:Common.True;
+_ddialog.ShowCalendar = mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?Common.False:Common.True;
 _ddialog.setYear((int) (2000));
 _ddialog.setMonth((int) (01));
 _ddialog.setDayOfMonth((int) (01));
-if (mostCurrent._globals._isvaliddate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText())) { 
+if (mostCurrent._globals._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText())) { 
 _ddialog.setYear((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (6),(int) (10)))));
 _ddialog.setMonth((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (3),(int) (5)))));
 _ddialog.setDayOfMonth((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (0),(int) (2)))));
@@ -1140,10 +1140,10 @@ mostCurrent._clv1._add(_createheaderpanel("",mostCurrent._clv1._asview().getWidt
 return "";
 }
 public static String  _mnmenu_click() throws Exception{
-if (mostCurrent._floatingmenu._isopen()) { 
-mostCurrent._floatingmenu._close();
+if (mostCurrent._floatingmenu._ismenuopen()) { 
+mostCurrent._floatingmenu._hidemenu();
  }else {
-mostCurrent._floatingmenu._open();
+mostCurrent._floatingmenu._togglemenu();
  };
 return "";
 }
@@ -1157,12 +1157,12 @@ return "";
 }
 public static String  _setreceiptlabels(int _id) throws Exception{
 String _dtpaga = "";
-_dtpaga = mostCurrent._globals._formatdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"));
+_dtpaga = mostCurrent._globals._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"));
 if ((mostCurrent._cursor.GetString("TpCancel")).equals(BA.ObjectToString(Common.True))) { 
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe25c))));
 mostCurrent._lbic.setTextColor(Colors.Red);
 // Appends to the text lbl2 already has from the item layout.
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Recibo Cancelado em "+mostCurrent._globals._formatdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtCancel"))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Recibo Cancelado em "+mostCurrent._globals._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtCancel"))));
 mostCurrent._lbl2.setTextColor(Colors.Red);
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe227))));
@@ -1172,10 +1172,10 @@ mostCurrent._lbl2.setTextColor((int) (0xff37a225));
  };
 // The last two characters of the formatted payment date follow the receipt number directly. Id 57
 // with a date ending in "23" shows as 5723.
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._globals._formatdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"))+" Recibo: "+Common.NumberFormat(_id,(int) (1),(int) (0))+mostCurrent._globals._rightchars(mostCurrent.activityBA,_dtpaga,(int) (2))+"-"+mostCurrent._automacao.getClienteValue("NmCliente",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))))+" Valor:"+mostCurrent._globals._formatcurrency(mostCurrent.activityBA,(double)(Double.parseDouble(mostCurrent._cursor.GetString("VlPagame"))),Common.True,(int) (2))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._globals._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"))+" Recibo: "+Common.NumberFormat(_id,(int) (1),(int) (0))+mostCurrent._globals._rightchars(mostCurrent.activityBA,_dtpaga,(int) (2))+"-"+mostCurrent._automacao._getcliente("NmCliente",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))))+" Valor:"+mostCurrent._globals._formatcurrency(mostCurrent.activityBA,(double)(Double.parseDouble(mostCurrent._cursor.GetString("VlPagame"))),Common.True,(int) (2))));
 // The label height is adjusted before lbl2 is moved below it, and _addlistitem reads lbl2's bottom
 // afterwards, so this order is needed.
-mostCurrent._globals._adjustheight(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lbl.getObject()))));
+mostCurrent._globals._fitheighttotext(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lbl.getObject()))));
 mostCurrent._lbl2.setTop(mostCurrent._lbl.getTop()+mostCurrent._lbl.getHeight()+Common.DipToCurrent((int) (2)));
 return "";
 }
@@ -1184,9 +1184,9 @@ return "";
  */
 public static String  _initfloatingmenu() throws Exception{
 mostCurrent._floatingmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"FMB");
-mostCurrent._floatingmenu._additem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Relatório Pagos",mostCurrent._globals._accentcolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(5));
-mostCurrent._floatingmenu._additem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Cancelar Pagamento",mostCurrent._globals._accentcolor(mostCurrent.activityBA),Colors.Red,BA.NumberToString(4));
-mostCurrent._floatingmenu._additem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Gerar novamente",mostCurrent._globals._accentcolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(3));
+mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Relatório Pagos",mostCurrent._globals._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(5));
+mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Cancelar Pagamento",mostCurrent._globals._getwhitecolor(mostCurrent.activityBA),Colors.Red,BA.NumberToString(4));
+mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Gerar novamente",mostCurrent._globals._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(3));
 return "";
 }
 /**
@@ -1198,13 +1198,13 @@ IntentWrapper _intent = null;
 List _packagenames = null;
 Common.LogImpl("053411841","PDFjetPDF1_CloseComplete Success="+BA.ObjectToString(_success),0);
 if (_success) { 
-File.Copy(mostCurrent._globals._reportdir(mostCurrent.activityBA),"acupunturarelato.pdf",mostCurrent._starter._providerdir,"acupunturarelato.pdf");
+File.Copy(mostCurrent._globals._getstoragedirectory(mostCurrent.activityBA),"acupunturarelato.pdf",mostCurrent._starter._providerdir,"acupunturarelato.pdf");
 _intent = new IntentWrapper();
 _intent.Initialize(IntentWrapper.ACTION_VIEW,BA.ObjectToString(_getfileuri(mostCurrent._starter._providerdir,"acupunturarelato.pdf")));
 _intent.SetType("application/pdf");
 _intent.setFlags((int) (1));
 _packagenames = new List();
-_packagenames = mostCurrent._globals._queryintentactivities(mostCurrent.activityBA,_intent);
+_packagenames = mostCurrent._globals._getintenthandlerpackages(mostCurrent.activityBA,_intent);
 // Starts the viewer only if some activity can handle the intent.
 if (_packagenames.getSize()>0) { 
 Common.StartActivity(processBA,(Object)(_intent.getObject()));
@@ -1225,24 +1225,24 @@ return "";
 public static String  _s93_menu() throws Exception{
 mostCurrent._actionbar.Initialize("std",mostCurrent.activityBA);
 mostCurrent._automacao._initialize(processBA,"sisac.sql");
-_previousscreen = BA.ObjectToString(mostCurrent._starter._keyvaluestore.GetValue("NMTELAANT"));
-_currentdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore.GetValue("DTATUALPAGO"));
-if ((_currentdate).equals(mostCurrent._globals._today(mostCurrent.activityBA)) == false) { 
-mostCurrent._starter._keyvaluestore.PutValue("DTATUALPAGO",mostCurrent._globals._today(mostCurrent.activityBA));
-mostCurrent._starter._keyvaluestore.PutValue("DTFINALPAGO",mostCurrent._globals._today(mostCurrent.activityBA));
-mostCurrent._starter._keyvaluestore.PutValue("DTINICIALPAGO",mostCurrent._globals._subtractdays(mostCurrent.activityBA,mostCurrent._globals._today(mostCurrent.activityBA),(int) (365)));
+_previousscreen = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("NMTELAANT"));
+_currentdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUALPAGO"));
+if ((_currentdate).equals(mostCurrent._globals._gettodaydate(mostCurrent.activityBA)) == false) { 
+mostCurrent._starter._keyvaluestore._put("DTATUALPAGO",mostCurrent._globals._gettodaydate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTFINALPAGO",mostCurrent._globals._gettodaydate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTINICIALPAGO",mostCurrent._globals._subtractdays(mostCurrent.activityBA,mostCurrent._globals._gettodaydate(mostCurrent.activityBA),(int) (365)));
  };
-_currentdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore.GetValue("DTATUALPAGO"));
-if (mostCurrent._globals._getorientation(mostCurrent.activityBA).equals("P")) { 
+_currentdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUALPAGO"));
+if (mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")) { 
 // Portrait uses an action-bar item and landscape a bottom menu. Both raise MnSair.
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Voltar"),"MnSair",(Bitmap)(Common.Null),Common.True);
  }else {
 mostCurrent._bottommenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject());
-mostCurrent._bottommenu._additem("Voltar","MnSair");
+mostCurrent._bottommenu._setbuttoncaption("Voltar","MnSair");
  };
 _configureactionbar();
-mostCurrent._tbdtinicio.setColor(mostCurrent._globals._primarycolor(mostCurrent.activityBA));
-mostCurrent._tbdtfinal.setColor(mostCurrent._globals._primarycolor(mostCurrent.activityBA));
+mostCurrent._tbdtinicio.setColor(mostCurrent._globals._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._tbdtfinal.setColor(mostCurrent._globals._getpurplecoloralt(mostCurrent.activityBA));
 mostCurrent._tbdtinicio.getEditText().setTextColor(Colors.White);
 mostCurrent._tbdtfinal.getEditText().setTextColor(Colors.White);
 return "";
@@ -1282,8 +1282,8 @@ if (_chk.getChecked()) {
 _ret = _ret+_virgula+BA.ObjectToString(mostCurrent._clv1._getvalue(_i));
 _virgula = ", ";
 if (_cancel==Common.True) { 
-mostCurrent._automacao.updatePagameBoolean("TpCancel",Common.True,BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
-mostCurrent._automacao.updatePagameField("DtCancel",mostCurrent._globals._currentdbdate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
+mostCurrent._automacao._setpagamebol("TpCancel",Common.True,BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
+mostCurrent._automacao._setpagame("DtCancel",mostCurrent._globals._gettodayisodate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
 _markpaidsessions(BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
  };
 // one checked box per row
@@ -1309,8 +1309,8 @@ int _cdficha = 0;
 if (mostCurrent._selectedreceipts.trim().equals("") == false) { 
 _cur = new SQL.CursorWrapper();
 _sql = new SQL();
-mostCurrent._globals._opendatabase(mostCurrent.activityBA,_sql);
-_cdcliente = (int) (Double.parseDouble(mostCurrent._automacao.getPagameValue("CdCliente",_receiptnumber)));
+mostCurrent._globals._initdatabase(mostCurrent.activityBA,_sql);
+_cdcliente = (int) (Double.parseDouble(mostCurrent._automacao._getpagamento("CdCliente",_receiptnumber)));
 // Both values are numbers, so they go into the query text unquoted.
 _cur.setObject(_sql.ExecQuery("Select * from TbEvoluc Where CdCliente = "+BA.NumberToString(_cdcliente)+" and NoRecibo = "+BA.NumberToString(_receiptnumber)));
 if (_cur.getRowCount()>0) { 
@@ -1322,7 +1322,7 @@ _cur.setPosition(_i);
 _evoluc = (int) (Double.parseDouble(_cur.GetString("CdEvoluc")));
 _cdficha = (int) (Double.parseDouble(_cur.GetString("CdFicha")));
 // A session is identified by client, record and evolution code together.
-mostCurrent._automacao.updateEvolucBoolean("TpPago",Common.False,_cdcliente,_cdficha,_evoluc);
+mostCurrent._automacao._setevolucbol("TpPago",Common.False,_cdcliente,_cdficha,_evoluc);
  }
 };
  };
@@ -1347,11 +1347,11 @@ public static String  _configureactionbar() throws Exception{
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Consulta Pagos"));
 mostCurrent._actionbar.setNavigationMode(StdActionBar.NAVIGATION_MODE_STANDARD);
 mostCurrent._actionbar.setSubtitle(BA.ObjectToCharSequence("Reemitir Recibos ou Cancelar Recibos"));
-mostCurrent._globals._setactionbarcolor(mostCurrent.activityBA,mostCurrent._globals._primarycolor(mostCurrent.activityBA));
-mostCurrent._globals._settitlecolors(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
+mostCurrent._globals._setactionbarcolor(mostCurrent.activityBA,mostCurrent._globals._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._globals._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
 mostCurrent._ime.Initialize("ime");
-mostCurrent._globals._setupdatefield(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._tbdtinicio.getObject()))));
-mostCurrent._globals._setupdatefield(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._tbdtfinal.getObject()))));
+mostCurrent._globals._disabletextinput(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._tbdtinicio.getObject()))));
+mostCurrent._globals._disabletextinput(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._tbdtfinal.getObject()))));
 mostCurrent._lbdtinicio.setLeft(mostCurrent._tbdtinicio.getLeft());
 mostCurrent._lbdtinicio.setTop(mostCurrent._tbdtinicio.getTop());
 mostCurrent._lbdtinicio.setWidth(mostCurrent._tbdtinicio.getWidth());

@@ -609,10 +609,10 @@ return "";
 }
 public static String  _searchclients(String _searchtext) throws Exception{
 _database = new anywheresoftware.b4a.sql.SQL();
-mostCurrent._glb._initializedatabase(mostCurrent.activityBA,_database);
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_database);
 // The text is normalized the same way NmClienteS is filled, so the match ignores accents and case.
 // For example, "ana" becomes the pattern "%ANA%".
-_searchtext = mostCurrent._glb._removeaccentsuppercase(mostCurrent.activityBA,_searchtext);
+_searchtext = mostCurrent._glb._removeaccents(mostCurrent.activityBA,_searchtext);
 mostCurrent._clv1._jumptoitem((int) (0));
 mostCurrent._cursor.setObject(_database.ExecQuery2("Select NmCliente, CdCliente, TpStatus, DtNascime, HrNascime FROM TbCliente WHERE NmClienteS LIKE ? order by NmCliente COLLATE BINARY ",new String[]{"%"+_searchtext+"%"}));
 _populateclientlist();
@@ -674,7 +674,7 @@ if ((mostCurrent._cursor.GetString("TpStatus")).equals("I")) {
 _lbl.setText(BA.ObjectToCharSequence(_lbl.getText()+" ***inativo***"));
 _lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
-_lbl.setText(BA.ObjectToCharSequence(_lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+"Nascimento: "+mostCurrent._glb._convertisotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtNascime"))));
+_lbl.setText(BA.ObjectToCharSequence(_lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+"Nascimento: "+mostCurrent._glb._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtNascime"))));
 // The hour is appended only when HrNascime is not null.
 if ((mostCurrent._cursor.GetString("HrNascime")!= null)) { 
 _lbl.setText(BA.ObjectToCharSequence(_lbl.getText()+" "+"Hora: "+mostCurrent._cursor.GetString("HrNascime")));
@@ -859,7 +859,7 @@ _c._initialize(processBA,"sisac.sql");
 _cursor = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _database = new anywheresoftware.b4a.sql.SQL();
 _i = 0;
-mostCurrent._glb._initializedatabase(mostCurrent.activityBA,_database);
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_database);
 _cursor.setObject(_database.ExecQuery("Select CdCliente, NmCliente From TbCliente  "));
 if (_cursor.getRowCount()==0) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Nenhum paciente cadasatrado"),anywheresoftware.b4a.keywords.Common.True);
@@ -869,7 +869,7 @@ final int step4 = 1;
 final int limit4 = (int) (_cursor.getRowCount()-1);
 for (_i = (int) (0) ; (step4 > 0 && _i <= limit4) || (step4 < 0 && _i >= limit4); _i = ((int)(0 + _i + step4)) ) {
 _cursor.setPosition(_i);
-_c._updateclientefield("NmClienteS",mostCurrent._glb._removeaccentsuppercase(mostCurrent.activityBA,_cursor.GetString("NmCliente")),(int)(Double.parseDouble(_cursor.GetString("CdCliente"))));
+_c._setcliente("NmClienteS",mostCurrent._glb._removeaccents(mostCurrent.activityBA,_cursor.GetString("NmCliente")),(int)(Double.parseDouble(_cursor.GetString("CdCliente"))));
  }
 };
  };
@@ -937,7 +937,7 @@ _addclientrow(mostCurrent._clv1,mostCurrent._cursor.GetString("NmCliente"),(Obje
  }else {
 mostCurrent._clv1._add(_createheaderpanel("Nenhum Paciente encontrado",anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),_rowheight),_rowheight,(Object)(999999));
  };
-_placeholderheight = mostCurrent._glb._getlistfillerheight(mostCurrent.activityBA,mostCurrent._clv1);
+_placeholderheight = mostCurrent._glb._getlistviewemptyspace(mostCurrent.activityBA,mostCurrent._clv1);
 if (_placeholderheight>0) { 
 mostCurrent._clv1._add(_createheaderpanel("",mostCurrent._clv1._asview().getWidth(),(int) (_placeholderheight)),(int) (_placeholderheight),(Object)(0));
  };

@@ -192,7 +192,7 @@ _callbackmodule = _module;
 _keyboard1.Initialize("IME");
 // This is the default limit for downward placement. _attachtoscrollview overrides it with its
 // offset.
-_scrolltarget = garmenix.apps.glb._getavailableheight(ba);
+_scrolltarget = garmenix.apps.glb._getusableheight(ba);
 // This must come after innerInitialize, which resets both sizes to the 110/176dip defaults. Device
 // type "T" gets the larger popup and the MMpadT layout.
 if ((garmenix.apps.glb._getdevicetype(ba)).equals("T")) { 
