@@ -41,7 +41,8 @@ public abstract class AppTest {
 		Map<Field, Object> snapshot = snapshots.get(getClass().getClassLoader());
 		if (snapshot == null) {
 			snapshot = new HashMap<>();
-			File root = new File(main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+			File root = new File(ClassLoader.getSystemResource("garmenix/apps/main.class").toURI()).getParentFile()
+					.getParentFile().getParentFile();
 			List<String> names = new ArrayList<>();
 			classNames(root, "", names);
 			for (String n : names) {
@@ -107,12 +108,75 @@ public abstract class AppTest {
 		return launch(cls, i);
 	}
 
-	/** Answers the next modal dialog with the given button (DialogInterface.BUTTON_...). */
+	/**
+	 * Answers the next modal dialog with the given button (DialogInterface.BUTTON_...). The answer
+	 * waits in the main thread's queue until the dialog is showing.
+	 */
 	protected static void answer(final int button) {
-		new Handler(Looper.getMainLooper()).post(() -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			((AlertDialog) d).getButton(button).performClick();
+		post(new Runnable() {
+			int tries;
+
+			public void run() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				if (d != null && d.isShowing())
+					((AlertDialog) d).getButton(button).performClick();
+				else if (tries++ < 100)
+					post(this);
+			}
 		});
+	}
+
+	private static void post(Runnable r) {
+		new Handler(Looper.getMainLooper()).post(r);
+	}
+
+	/** Taps the view that shows the text, or the nearest parent of it that takes taps. */
+	protected static void tap(View root, String text) {
+		View v = find(root, text);
+		if (v == null)
+			throw new AssertionError("nothing shows " + text);
+		while (!v.hasOnClickListeners())
+			v = (View) v.getParent();
+		v.performClick();
+		idle();
+	}
+
+	protected static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** The intent of the activity the app started last, left for next() to build. */
+	protected static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+	}
+
+	/** Runs SQL on the app's database file. */
+	protected static void sql(String statement, Object... args) {
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				new File(RuntimeEnvironment.getApplication().getFilesDir(), "sisac.sql").getPath(), null,
+				android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL(statement, args);
+		db.close();
+	}
+
+	/** The first column of the first row of a query on the app's database, or null. */
+	protected static String query(String q, String... args) {
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				new File(RuntimeEnvironment.getApplication().getFilesDir(), "sisac.sql").getPath(), null,
+				android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		android.database.Cursor c = db.rawQuery(q, args);
+		String r = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		db.close();
+		return r;
 	}
 
 	/** The message of the dialog shown last. */
