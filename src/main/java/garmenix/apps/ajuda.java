@@ -340,14 +340,47 @@ public void onResume() {
         processBA.runHook("onnewintent", this, new Object[] {intent});
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
+public anywheresoftware.b4a.objects.ScrollViewWrapper _svajuda = null;
+public static String _nmtelaant = "";
 public static String  _process_globals() throws Exception{
+_nmtelaant = "";
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._svajuda = new anywheresoftware.b4a.objects.ScrollViewWrapper();
 return "";
 }
+// The help pages are stacked in one scroll view, one screen high each.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+int _i = 0;
+anywheresoftware.b4a.objects.PanelWrapper _p = null;
+_nmtelaant = BA.ObjectToString(starter._keyvaluestore._get("NMTELAANT"));
+if ((glb._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
+mostCurrent._svajuda.Initialize(mostCurrent.activityBA,(int) (0));
+mostCurrent._activity.AddView((android.view.View)(mostCurrent._svajuda.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+ }else {
+mostCurrent._activity.LoadLayout("ajudaT",mostCurrent.activityBA);
+ };
+mostCurrent._svajuda.getPanel().setHeight((int) (10*mostCurrent._svajuda.getHeight()));
+for (_i = 0; _i <= 9; _i++) {
+_p = new anywheresoftware.b4a.objects.PanelWrapper();
+_p.Initialize(mostCurrent.activityBA,"");
+mostCurrent._svajuda.getPanel().AddView((android.view.View)(_p.getObject()),(int) (0),(int) (_i*mostCurrent._svajuda.getHeight()),mostCurrent._svajuda.getWidth(),mostCurrent._svajuda.getHeight());
+if (_i==0) { 
+_p.LoadLayout("ajudapagina",mostCurrent.activityBA);
+ }else {
+_p.LoadLayout("ajudapagina"+BA.NumberToString(_i),mostCurrent.activityBA);
+ };
+}
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Florais-Ajuda"));
 return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
+Common.StartActivity(processBA,(Object)(_nmtelaant));
+mostCurrent._activity.Finish();
+ };
+return Common.True;
 }
 public static String  _activity_resume() throws Exception{
 return "";

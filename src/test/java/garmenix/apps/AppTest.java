@@ -118,13 +118,24 @@ public abstract class AppTest {
 
 			public void run() {
 				Dialog d = ShadowDialog.getLatestDialog();
-				if (d != null && d.isShowing())
+				if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getButton(button) != null
+						&& answered.add(d))
 					((AlertDialog) d).getButton(button).performClick();
-				else if (tries++ < 100)
+				else if (tries++ < 5000) {
+					try {
+						Thread.sleep(2);
+					} catch (InterruptedException e) {
+						throw new RuntimeException(e);
+					}
 					post(this);
+				}
 			}
 		});
 	}
+
+	/** A button click reaches the dialog through the queue: each dialog takes one answer. */
+	private static final java.util.Set<Dialog> answered = java.util.Collections
+			.newSetFromMap(new java.util.WeakHashMap<Dialog, Boolean>());
 
 	private static void post(Runnable r) {
 		new Handler(Looper.getMainLooper()).post(r);

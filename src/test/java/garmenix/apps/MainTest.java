@@ -9,8 +9,10 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 
 public class MainTest extends AppTest {
@@ -97,6 +99,60 @@ public class MainTest extends AppTest {
 		assertFalse(m.isFinishing());
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		answer(DialogInterface.BUTTON_POSITIVE);
+		idle();
+		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void helpShowsItsPagesAndBackReturns() throws Exception {
+		main m = startApp();
+		m._drawer.OpenDrawer();
+		tap(m.getWindow().getDecorView(), "Florais-Ajuda");
+		ajuda a = next(ajuda.class);
+		assertNotNull(find(a.getWindow().getDecorView(), "Ajuda - página 0"));
+		assertNotNull(find(a.getWindow().getDecorView(), "Ajuda - página 9"));
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+		assertTrue(a.isFinishing());
+		assertEquals(main.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void tabletUsesItsLayoutsAndBottomMenu() throws Exception {
+		main m = startApp();
+		assertEquals("T", glb._getdevicetype(main.processBA));
+		assertTrue(texts(m._clv1._asview().getObject()).contains("Nenhum Paciente encontrado"));
+		assertTrue(m._menu._pnbottom.getVisible());
+		tap(m._menu._pnbottom.getObject(), "Menu");
+		assertTrue(m._drawer.IsDrawerOpen());
+	}
+
+	@Test
+	public void firstRunAddsNmClienteSAndKeepsData() throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), "sisac.sql");
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(f, null);
+		db.execSQL("CREATE TABLE TbCliente (CdCliente INTEGER PRIMARY KEY, NmCliente TEXT, DtNascime TEXT, HrNascime TEXT, TpStatus TEXT)");
+		db.execSQL("INSERT INTO TbCliente VALUES (1, 'Zélia Souza', '1980-05-20', NULL, 'A')");
+		db.execSQL("CREATE TABLE TbPagame (CdPagame INTEGER PRIMARY KEY, NoRecibo INTEGER)");
+		db.execSQL("INSERT INTO TbPagame VALUES (1, 7)");
+		db.close();
+		main m = startApp();
+		assertEquals("ZELIA SOUZA", query("SELECT NmClienteS FROM TbCliente WHERE CdCliente = 1"));
+		assertEquals("7", query("SELECT NoRecibo FROM TbPagame"));
+		assertNull(query("SELECT VlPagame FROM TbPagame"));
+		assertNotNull(find(m._clv1._asview().getObject(), "Zélia Souza\nNascimento: 20/05/1980"));
+	}
+
+	@Test
+	public void actionBarMenuTogglesDrawerAndSairCloses() throws Exception {
+		main m = startApp();
+		org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(m);
+		m.onCreateOptionsMenu(menu);
+		((org.robolectric.fakes.RoboMenuItem) menu.findMenuItem("Menu")).click();
+		idle();
+		assertTrue(m._drawer.IsDrawerOpen());
+		((org.robolectric.fakes.RoboMenuItem) menu.findMenuItem("Sair")).click();
 		idle();
 		assertTrue(m.isFinishing());
 	}

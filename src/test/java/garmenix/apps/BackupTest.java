@@ -1,0 +1,73 @@
+package garmenix.apps;
+
+import static org.junit.Assert.*;
+
+import android.content.DialogInterface;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class BackupTest extends AppTest {
+	@After
+	public void noDrive() {
+		System.clearProperty("googledrive.folder");
+	}
+
+	private static File drive() throws Exception {
+		File d = Files.createTempDirectory("drive").toFile();
+		System.setProperty("googledrive.folder", d.getPath());
+		return d;
+	}
+
+	private static void drawer(main m, String item) {
+		m._drawer.OpenDrawer();
+		tap(m.getWindow().getDecorView(), item);
+	}
+
+	@Test
+	public void backupThenRestoreBringsBackThePatients() throws Exception {
+		File d = drive();
+		main m = startApp();
+		sql("INSERT INTO TbCliente (CdCliente, NmCliente, NmClienteS, DtNascime, TpStatus) VALUES (1, 'Ana Lima', 'ANA LIMA', '1990-03-04', 'A')");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Backup");
+		assertEquals("Backup efetuado;", lastMessage());
+		assertTrue(new File(d, "GarmeNix.bkp").length() > 0);
+
+		sql("DELETE FROM TbCliente");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Restore");
+		assertEquals("Restore completo", lastMessage());
+		assertTrue(new File(m.getFilesDir(), "sisac.res").exists());
+		assertTrue(m.isFinishing());
+		main again = next(main.class);
+		assertNotNull(find(again._clv1._asview().getObject(), "Ana Lima\nNascimento: 04/03/1990"));
+	}
+
+	@Test
+	public void restoreAnsweredNoKeepsTheData() throws Exception {
+		drive();
+		main m = startApp();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Backup");
+		sql("INSERT INTO TbCliente (CdCliente, NmCliente, NmClienteS, DtNascime, TpStatus) VALUES (1, 'Ana Lima', 'ANA LIMA', '1990-03-04', 'A')");
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Restore");
+		assertEquals("Restauração cancelada", lastMessage());
+		assertEquals("Ana Lima", query("SELECT NmCliente FROM TbCliente"));
+	}
+
+	@Test
+	public void unreachableDriveShowsNoConnection() throws Exception {
+		main m = startApp();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Backup");
+		assertEquals("Sem conexão com a internet", lastMessage());
+	}
+}
