@@ -540,7 +540,7 @@ public class cliente extends Activity implements B4AActivity {
         mostCurrent._tbnmcliente.setEnabled(true);
         mostCurrent._tbnmcliente.setText(BA.ObjectToCharSequence(""));
         _s03_limpacampos();
-        control._startactionmode(mostCurrent.activityBA, mostCurrent._actionmode, _s_mode, "novo paciente",
+        control._startactionmode(mostCurrent.activityBA, mostCurrent._actionmode, "", "novo paciente",
                 mostCurrent._cmmnubot);
         mostCurrent._tbnmcliente.RequestFocus();
         mostCurrent._dummy.setVisible(false);

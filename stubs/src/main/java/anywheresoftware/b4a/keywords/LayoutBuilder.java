@@ -130,6 +130,10 @@ public class LayoutBuilder {
 		ViewGroup.LayoutParams p = parent.getLayoutParams();
 		if (p != null && (width ? p.width : p.height) > 0)
 			return width ? p.width : p.height;
+		// a ScrollView's inner panel is as wide as the ScrollView
+		if (measured == 0 && p != null && (width ? p.width : p.height) == ViewGroup.LayoutParams.MATCH_PARENT
+				&& parent.getParent() instanceof ViewGroup)
+			return sizeOf((ViewGroup) parent.getParent(), width);
 		return measured;
 	}
 
