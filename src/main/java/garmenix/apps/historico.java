@@ -340,19 +340,116 @@ public void onResume() {
         processBA.runHook("onnewintent", this, new Object[] {intent});
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
+public static anywheresoftware.b4a.sql.SQL _sql = null;
+public static int _clientcode = 0;
+public static String _nmtelahist = "";
+public anywheresoftware.b4a.samples.customlistview.customlistview _clv1 = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl2 = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbl3 = null;
+public anywheresoftware.b4a.objects.StdActionBar _actionbar = null;
+public garmenix.apps.tabelaautomacao2 _tabela = null;
 public static String  _process_globals() throws Exception{
+_sql = new anywheresoftware.b4a.sql.SQL();
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._clv1 = new anywheresoftware.b4a.samples.customlistview.customlistview();
+mostCurrent._lbl = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbl2 = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._lbl3 = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._actionbar = new anywheresoftware.b4a.objects.StdActionBar();
+mostCurrent._tabela = new garmenix.apps.tabelaautomacao2();
 return "";
 }
+// The whole history of CDCLIENTE, whatever CDFICHA holds. NMTELAHIST is the screen to go back to.
 public static String  _activity_create(boolean _firsttime) throws Exception{
+_clientcode = (int)(BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE")));
+_nmtelahist = BA.ObjectToString(starter._keyvaluestore._get("NMTELAHIST"));
+glb._initdatabase(mostCurrent.activityBA,_sql);
+mostCurrent._tabela._initialize(processBA,"sisac.sql");
+mostCurrent._activity.LoadLayout("historico",mostCurrent.activityBA);
+mostCurrent._actionbar.Initialize("std",mostCurrent.activityBA);
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Hist\u00f3rico do Paciente"));
+mostCurrent._actionbar.setSubtitle(BA.ObjectToCharSequence(mostCurrent._tabela._getcliente("NmCliente",_clientcode)));
+glb._setactionbarcolor(mostCurrent.activityBA,glb._getpurplecoloralt(mostCurrent.activityBA));
+glb._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
+mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Voltar"),"MnSair",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.True);
+_carregalista();
 return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
+_mnsair_click();
+ };
+return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+public static String  _mnsair_click() throws Exception{
+mostCurrent._activity.Finish();
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_nmtelahist));
+return "";
+}
+/**
+ * Every session of every treatment in date order. Session 1 is the treatment start: its flower
+ * text is the evaluation's (DsAnteceF, DsHMAF); later sessions show DsEvolucF.
+ */
+public static String  _carregalista() throws Exception{
+anywheresoftware.b4a.sql.SQL.CursorWrapper _c = null;
+int _i = 0;
+String _titulo = "";
+String _florais = "";
+_c = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_c.setObject(_sql.ExecQuery2("SELECT e.CdFicha, e.CdEvoluc, e.DtEvoluc, e.DsEvolucF, a.DsAnteceF, a.DsHMAF FROM TbEvoluc e LEFT JOIN TbAvalia a ON a.CdCliente = e.CdCliente AND a.CdFicha = e.CdFicha WHERE e.CdCliente = ? ORDER BY e.DtEvoluc, e.CdFicha, e.CdEvoluc",new String[]{BA.NumberToString(_clientcode)}));
+mostCurrent._clv1._clear();
+if (_c.getRowCount()==0) { 
+_additem("Nenhuma sess\u00e3o encontrada","","");
+ };
+for (_i = 0;_i <= _c.getRowCount()-1;_i++) {
+_c.setPosition(_i);
+if ((_c.GetString("CdEvoluc")).equals(BA.NumberToString(1))) { 
+_titulo = "In\u00edcio do tratamento 1\u00aa sess\u00e3o";
+_florais = glb._objecttosafestring(mostCurrent.activityBA,_c.GetString("DsAnteceF"));
+if ((glb._objecttosafestring(mostCurrent.activityBA,_c.GetString("DsHMAF"))).equals("") == false) { 
+if ((_florais).equals("") == false) { 
+_florais = _florais+anywheresoftware.b4a.keywords.Common.CRLF;
+ };
+_florais = _florais+_c.GetString("DsHMAF");
+ };
+ }else {
+_titulo = "Evolu\u00e7\u00e3o Sess\u00e3o N\u00ba "+_c.GetString("CdEvoluc");
+_florais = glb._objecttosafestring(mostCurrent.activityBA,_c.GetString("DsEvolucF"));
+ };
+_additem("Tratamento N\u00ba "+_c.GetString("CdFicha")+" - "+_titulo,"Data: "+glb._isotobrdate(mostCurrent.activityBA,_c.GetString("DtEvoluc")),_florais);
+}
+;
+_c.Close();
+return "";
+}
+// One row: the layout historicoitem, grown to fit the flower text.
+public static String  _additem(String _titulo,String _data,String _florais) throws Exception{
+anywheresoftware.b4a.objects.PanelWrapper _p = null;
+int _height = 0;
+_p = new anywheresoftware.b4a.objects.PanelWrapper();
+_height = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));
+_p.Initialize(mostCurrent.activityBA,"");
+_p.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+mostCurrent._activity.AddView((android.view.View)(_p.getObject()),(int) (0),(int) (0),mostCurrent._clv1._asview().getWidth(),_height);
+_p.RemoveView();
+_p.LoadLayout("historicoitem",mostCurrent.activityBA);
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(_titulo));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence(_data));
+mostCurrent._lbl3.setText(BA.ObjectToCharSequence(_florais));
+glb._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl3.getObject())));
+if (mostCurrent._lbl3.getTop()+mostCurrent._lbl3.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4))>_height) { 
+_height = (int) (mostCurrent._lbl3.getTop()+mostCurrent._lbl3.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
+ };
+mostCurrent._clv1._add(_p,_height,(Object)(0));
 return "";
 }
 }

@@ -762,7 +762,7 @@ mostCurrent._lbic.setTextColor((int) (0xff0c5c23));
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Data: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._ticonsusp._getevoluc("DtEvoluc",_clientcode,_fichacode,_loopnumber))));
  };
 if (_loopnumber==1) { 
-if ((mostCurrent._ticonsusp._getevalue("TpFinali",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
+if ((mostCurrent._ticonsusp._getevalue("TpInativ",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Inativa"));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };

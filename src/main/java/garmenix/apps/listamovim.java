@@ -66,6 +66,7 @@ public anywheresoftware.b4a.objects.collections.List _selectedevolucs = null;
 public anywheresoftware.b4a.objects.collections.List _evolucs = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblfontawesome = null;
 public garmenix.apps.custombottommenu _menuinferior = null;
+public garmenix.apps.customfloatingmenubutton _fmb = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbl2 = null;
 public garmenix.apps.tabelaautomacao2 _tabela = null;
@@ -428,6 +429,7 @@ mostCurrent._activity.LoadLayout("listamovtost",mostCurrent.activityBA);
 _s93_menu();
 _configuralista();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
+_initfloatingmenu();
 _noop();
 return "";
 }
@@ -677,14 +679,13 @@ if (mostCurrent._selectedevolucs.getSize()==0) {
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Nenhuma sess\u00e3o selecionada para pagamento"),BA.ObjectToCharSequence("Pagamento"),mostCurrent.activityBA);
 return "";
  };
-mostCurrent._starter._keyvaluestore._put("NMTELA","ListaEvol");
+mostCurrent._starter._keyvaluestore._put("NMTELA","ListaMovim");
 mostCurrent._starter._keyvaluestore._put("CDAVEVOPC","E");
 mostCurrent._starter._keyvaluestore._put("CDEVOLUC",0);
 mostCurrent._starter._keyvaluestore._put("NORECIBO",0);
-// LSTCDEVOLUC receives _evolucs, which holds the CdFicha values. LSTCDFICHA receives
-// _selectedevolucs, which holds the CdEvoluc values.
-mostCurrent._starter._keyvaluestore._put("LSTCDEVOLUC",mostCurrent._evolucs.getObject());
-mostCurrent._starter._keyvaluestore._put("LSTCDFICHA",mostCurrent._selectedevolucs.getObject());
+// _evolucs holds the CdFicha values and _selectedevolucs the CdEvoluc values.
+mostCurrent._starter._keyvaluestore._put("LSTCDEVOLUC",mostCurrent._selectedevolucs.getObject());
+mostCurrent._starter._keyvaluestore._put("LSTCDFICHA",mostCurrent._evolucs.getObject());
 mostCurrent._starter._keyvaluestore._put("CDCLIENTE",_clientcode);
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)("recibo2"));
  break; }
@@ -715,6 +716,7 @@ mostCurrent._evolucs = new anywheresoftware.b4a.objects.collections.List();
 _clientcode = 0;
 mostCurrent._lblfontawesome = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._menuinferior = new garmenix.apps.custombottommenu();
+mostCurrent._fmb = new garmenix.apps.customfloatingmenubutton();
 mostCurrent._lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbl2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._tabela = new garmenix.apps.tabelaautomacao2();
@@ -878,6 +880,21 @@ mostCurrent._lbl2.setTop((int) (mostCurrent._lbl.getTop()+mostCurrent._lbl.getHe
 mostCurrent._appfc._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject()))));
 return "";
 }
+// the tags are the actions _fmb_click switches on: 4 Cancelar Pagamento, 1 Pagamento
+public static String  _initfloatingmenu() throws Exception{
+mostCurrent._fmb._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"FMB");
+mostCurrent._fmb._addmenuitem(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf155))),"Cancelar Pagamento",mostCurrent._appfc._getwhitecolor(mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.Colors.Red,BA.NumberToString(4));
+mostCurrent._fmb._addmenuitem(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf155))),"Pagamento",mostCurrent._appfc._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(1));
+return "";
+}
+public static String  _mnmenu_click() throws Exception{
+if (mostCurrent._fmb._ismenuopen()) { 
+mostCurrent._fmb._hidemenu();
+ }else {
+mostCurrent._fmb._togglemenu();
+ };
+return "";
+}
 public static String  _noop() throws Exception{
 return "";
 }
@@ -891,10 +908,10 @@ mostCurrent._tabela._initialize(processBA,"sisac.sql");
 mostCurrent._previousscreen = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("NMTELAANT"));
 mostCurrent._todaydate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUALMOVIM"));
 // on the first visit of a new day the period is reset to the last 365 days
-if (mostCurrent._todaydate.equals(mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA))==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._starter._keyvaluestore._put("DTATUALMOVIM",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA));
-mostCurrent._starter._keyvaluestore._put("DTFINALMOVIM",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA));
-mostCurrent._starter._keyvaluestore._put("DTINICIALMOVIM",mostCurrent._appfc._subtractdays(mostCurrent.activityBA,mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA),(int) (365)));
+if (mostCurrent._todaydate.equals(mostCurrent._appfc._gettodaydate(mostCurrent.activityBA))==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._starter._keyvaluestore._put("DTATUALMOVIM",mostCurrent._appfc._gettodaydate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTFINALMOVIM",mostCurrent._appfc._gettodaydate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTINICIALMOVIM",mostCurrent._appfc._subtractdays(mostCurrent.activityBA,mostCurrent._appfc._gettodaydate(mostCurrent.activityBA),(int) (365)));
  };
 // _todaydate is overwritten here with the DTATUAL entry, so the DTATUALMOVIM value read above is
 // used only for the new-day check.
@@ -990,6 +1007,8 @@ String _selected = "";
 anywheresoftware.b4a.objects.PanelWrapper _pnl = null;
 ConcreteViewWrapper _view = null;
 anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper _chk = null;
+String[] _ids = null;
+long _receipt = 0L;
 final int limit = mostCurrent._clv1._getsize()-1;
 for (int _i = 0;_i <= limit;_i++) {
 _pnl = mostCurrent._clv1._getpanel(_i);
@@ -1000,12 +1019,17 @@ if (_view.getObjectOrNull() instanceof CheckBox) {
 _chk = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 _chk.setObject((CheckBox)(_view.getObject()));
 if (_chk.getChecked()) { 
-_selected = _selected+_separator+BA.ObjectToString(mostCurrent._clv1._getvalue(_i));
+// the row value is "CdCliente,CdFicha,CdEvoluc": its receipt is that session's NoRecibo, 0 when unpaid
+_ids = Regex.Split(",",BA.ObjectToString(mostCurrent._clv1._getvalue(_i)));
+_receipt = mostCurrent._appfc._tolongorzero(mostCurrent.activityBA,(Object)(mostCurrent._tabela._getevoluc("NoRecibo",(int) (Double.parseDouble(_ids[0])),(int) (Double.parseDouble(_ids[1])),(int) (Double.parseDouble(_ids[2])))));
+if (_receipt>0) { 
+_selected = _selected+_separator+BA.NumberToString(_receipt);
 _separator = ", ";
 if (_cancel) { 
-mostCurrent._tabela._setpagamebol("TpCancel",true,BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
-mostCurrent._tabela._setpagame("DtCancel",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
-_resetpaidsessions(BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
+mostCurrent._tabela._setpagamebol("TpCancel",true,_receipt);
+mostCurrent._tabela._setpagame("DtCancel",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA),_receipt);
+_resetpaidsessions(_receipt);
+ };
  };
  break;
  };

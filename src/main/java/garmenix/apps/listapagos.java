@@ -500,6 +500,8 @@ return "";
 public static String _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout(BA.ObjectToString((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagos"):BA.ObjectToString("listapagost"))),mostCurrent.activityBA);
 mostCurrent._panel.Initialize(mostCurrent.activityBA,"");
+mostCurrent._activity.AddView((View)(mostCurrent._panel.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
+mostCurrent._panel.RemoveView();
 mostCurrent._panel.LoadLayout((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagosopc"):BA.ObjectToString("listapagosopct")),mostCurrent.activityBA);
 // The "Done" event prefix routes the sheet's animation events to _done_animationcomplete.
 mostCurrent._bottomsheet._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Done",mostCurrent._panel);

@@ -340,19 +340,155 @@ public void onResume() {
         processBA.runHook("onnewintent", this, new Object[] {intent});
 	}
 public anywheresoftware.b4a.keywords.Common __c = null;
+public static int _clientcode = 0;
+public static long _receiptno = 0L;
+public static String _returnscreen = "";
+public anywheresoftware.b4a.objects.collections.List _lstcdfichas = null;
+public anywheresoftware.b4a.objects.collections.List _lstcdevolucs = null;
+public anywheresoftware.b4a.objects.LabelWrapper _lbrecibo = null;
+public anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper _tbnmfavore = null;
+public anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper _tbnocpffav = null;
+public anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper _tbvlpagame = null;
+public anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper _tbdtpagame = null;
+public anywheresoftware.b4a.objects.ButtonWrapper _btok = null;
+public garmenix.apps.tabelaautomacao2 _tabela = null;
 public static String  _process_globals() throws Exception{
+_clientcode = 0;
+_receiptno = 0L;
+_returnscreen = "";
 return "";
 }
 public static String  _globals() throws Exception{
+mostCurrent._lstcdfichas = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._lstcdevolucs = new anywheresoftware.b4a.objects.collections.List();
+mostCurrent._lbrecibo = new anywheresoftware.b4a.objects.LabelWrapper();
+mostCurrent._tbnmfavore = new anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper();
+mostCurrent._tbnocpffav = new anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper();
+mostCurrent._tbvlpagame = new anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper();
+mostCurrent._tbdtpagame = new anywheresoftware.b4a.objects.FloatLabeledEditTextWrapper();
+mostCurrent._btok = new anywheresoftware.b4a.objects.ButtonWrapper();
+mostCurrent._tabela = new garmenix.apps.tabelaautomacao2();
 return "";
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
+if (glb._getdevicetype(mostCurrent.activityBA).equals("P")) { 
+mostCurrent._activity.LoadLayout("recibo2",mostCurrent.activityBA);
+ }else {
+mostCurrent._activity.LoadLayout("recibo2T",mostCurrent.activityBA);
+ };
+// The caller has finished itself: NMTELA names the screen to start again on leaving. NORECIBO 0
+// issues a new receipt for CDCLIENTE, any other number shows that stored receipt.
+_returnscreen = BA.ObjectToString(starter._keyvaluestore._get("NMTELA"));
+_clientcode = (int) (BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE")));
+_receiptno = BA.ObjectToLongNumber(starter._keyvaluestore._get("NORECIBO"));
+mostCurrent._tabela._initialize(processBA,"sisac.sql");
+if (_receiptno==0) { 
+_newreceipt();
+ }else {
+_showreceipt();
+ };
+mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Recibo"));
+glb._setactionbarcolor(mostCurrent.activityBA,glb._getpurplecoloralt(mostCurrent.activityBA));
+glb._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._tabela._getcliente("NmCliente",_clientcode));
 return "";
+}
+public static boolean  _activity_keypress(int _keycode) throws Exception{
+if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
+_btsair_click();
+ };
+return anywheresoftware.b4a.keywords.Common.True;
 }
 public static String  _activity_resume() throws Exception{
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
+return "";
+}
+/**
+ * The sessions to pay are (CDCLIENTE, LSTCDFICHA[i], LSTCDEVOLUC[i]). The payer starts as the
+ * patient, with the patient's CPF, paying today.
+ */
+public static String  _newreceipt() throws Exception{
+String _sessions = "";
+int _i = 0;
+mostCurrent._lstcdfichas = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(starter._keyvaluestore._get("LSTCDFICHA")));
+mostCurrent._lstcdevolucs = (anywheresoftware.b4a.objects.collections.List) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(starter._keyvaluestore._get("LSTCDEVOLUC")));
+for (_i = 0; _i <= mostCurrent._lstcdevolucs.getSize()-1; _i++) {
+_sessions = _sessions+(_i==0 ? "" : ", ")+"Trat.nº"+BA.ObjectToString(mostCurrent._lstcdfichas.Get(_i))+" Sessão nº"+BA.ObjectToString(mostCurrent._lstcdevolucs.Get(_i));
+}
+mostCurrent._lbrecibo.setText(BA.ObjectToCharSequence("Novo recibo"+anywheresoftware.b4a.keywords.Common.CRLF+"Sessões: "+_sessions));
+mostCurrent._tbnmfavore.setText(mostCurrent._tabela._getcliente("NmCliente",_clientcode));
+mostCurrent._tbnocpffav.setText(mostCurrent._tabela._getcliente("NoCpf",_clientcode));
+mostCurrent._tbdtpagame.setText(glb._gettodaydate(mostCurrent.activityBA));
+return "";
+}
+public static String  _showreceipt() throws Exception{
+anywheresoftware.b4a.sql.SQL _sql = null;
+anywheresoftware.b4a.sql.SQL.CursorWrapper _cu = null;
+String _text = "";
+_sql = new anywheresoftware.b4a.sql.SQL();
+glb._initdatabase(mostCurrent.activityBA,_sql);
+_cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
+_cu.setObject(_sql.ExecQuery2("SELECT * FROM TbPagame WHERE NoRecibo = ?",new String[]{BA.NumberToString(_receiptno)}));
+_cu.setPosition((int) (0));
+_text = "Recibo nº "+BA.NumberToString(_receiptno)+" emissão: "+glb._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtEmiRec"));
+if ((_cu.GetString("TpCancel")).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
+_text = _text+anywheresoftware.b4a.keywords.Common.CRLF+"Cancelado em "+glb._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtCancel"));
+ };
+mostCurrent._lbrecibo.setText(BA.ObjectToCharSequence(_text));
+mostCurrent._tbnmfavore.setText(glb._objecttosafestring(mostCurrent.activityBA,_cu.GetString("NmFavore")));
+mostCurrent._tbnocpffav.setText(glb._objecttosafestring(mostCurrent.activityBA,_cu.GetString("NoCPFFav")));
+mostCurrent._tbvlpagame.setText(glb._formatcurrency(mostCurrent.activityBA,Double.parseDouble(_cu.GetString("VlPagame")),anywheresoftware.b4a.keywords.Common.False,(int) (2)));
+mostCurrent._tbdtpagame.setText(glb._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtPagame")));
+// A stored receipt is only shown.
+glb._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbnmfavore.getObject())));
+glb._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbnocpffav.getObject())));
+glb._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbvlpagame.getObject())));
+glb._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbdtpagame.getObject())));
+mostCurrent._btok.setVisible(anywheresoftware.b4a.keywords.Common.False);
+return "";
+}
+/**
+ * Saves the receipt with the next NoRecibo and marks its sessions paid with that number. The
+ * amount takes a comma or a point for decimals, the date is dd/MM/yyyy.
+ */
+public static String  _btok_click() throws Exception{
+anywheresoftware.b4a.sql.SQL _sql = null;
+String _amount = "";
+int _i = 0;
+_amount = mostCurrent._tbvlpagame.getText().trim().replace(",",".");
+if ((mostCurrent._tbnmfavore.getText().trim()).equals("")) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Preencha o nome do favorecido"),BA.ObjectToCharSequence("campo inválido"),mostCurrent.activityBA);
+mostCurrent._tbnmfavore.RequestFocus();
+return "";
+ };
+if (anywheresoftware.b4a.keywords.Common.IsNumber(_amount)==anywheresoftware.b4a.keywords.Common.False || Double.parseDouble(_amount)<=0) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Valor inválido"),BA.ObjectToCharSequence("campo inválido"),mostCurrent.activityBA);
+mostCurrent._tbvlpagame.RequestFocus();
+return "";
+ };
+if (glb._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtpagame.getText())==anywheresoftware.b4a.keywords.Common.False) { 
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Data do pagamento inválida, o formato deve ser DD/MM/AAAA"),BA.ObjectToCharSequence("campo inválido"),mostCurrent.activityBA);
+mostCurrent._tbdtpagame.RequestFocus();
+return "";
+ };
+_receiptno = (long) (Double.parseDouble(mostCurrent._tabela._getlastvalue("TbPagame","NoRecibo"))+1);
+_sql = new anywheresoftware.b4a.sql.SQL();
+glb._initdatabase(mostCurrent.activityBA,_sql);
+// One receipt row per payment; its CdFicha is the first session's treatment.
+_sql.ExecNonQuery2("INSERT INTO TbPagame (NoRecibo, CdCliente, CdFicha, NmFavore, NoCPFFav, TpRecCcpf, VlPagame, DtPagame, DtEmiRec, TpCancel) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(_receiptno),(Object)(_clientcode),mostCurrent._lstcdfichas.Get((int) (0)),(Object)(mostCurrent._tbnmfavore.getText().trim()),(Object)(mostCurrent._tbnocpffav.getText().trim()),(Object)(BA.ObjectToString((mostCurrent._tbnocpffav.getText().trim()).equals("")==anywheresoftware.b4a.keywords.Common.False)),(Object)(Double.parseDouble(_amount)),(Object)(glb._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtpagame.getText())),(Object)(glb._gettodayisodate(mostCurrent.activityBA)),(Object)(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.False))}));
+_sql.Close();
+for (_i = 0; _i <= mostCurrent._lstcdevolucs.getSize()-1; _i++) {
+mostCurrent._tabela._setevolucbol("TpPago",anywheresoftware.b4a.keywords.Common.True,_clientcode,(int) (BA.ObjectToNumber(mostCurrent._lstcdfichas.Get(_i))),(int) (BA.ObjectToNumber(mostCurrent._lstcdevolucs.Get(_i))));
+mostCurrent._tabela._setevoluc("NoRecibo",BA.NumberToString(_receiptno),_clientcode,(int) (BA.ObjectToNumber(mostCurrent._lstcdfichas.Get(_i))),(int) (BA.ObjectToNumber(mostCurrent._lstcdevolucs.Get(_i))));
+}
+anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Recibo nº "+BA.NumberToString(_receiptno)+" emitido"),BA.ObjectToCharSequence("Recibo"),mostCurrent.activityBA);
+_btsair_click();
+return "";
+}
+public static String  _btsair_click() throws Exception{
+mostCurrent._activity.Finish();
+anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_returnscreen));
 return "";
 }
 }

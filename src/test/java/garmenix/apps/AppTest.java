@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +42,10 @@ public abstract class AppTest {
 
 	@Before
 	public void freshProcess() throws Exception {
+		dalvik.system.CloseGuard.setEnabled(false);
+		running.clear();
+		answers.clear();
+		generation++;
 		Map<Field, Object> snapshot = snapshots.get(getClass().getClassLoader());
 		if (snapshot == null) {
 			snapshot = new HashMap<>();
@@ -49,16 +57,36 @@ public abstract class AppTest {
 				Class<?> c = Class.forName(n, true, getClass().getClassLoader());
 				for (Field f : c.getDeclaredFields()) {
 					int m = f.getModifiers();
-					if (Modifier.isStatic(m) && !Modifier.isFinal(m)) {
-						f.setAccessible(true);
-						snapshot.put(f, f.get(null));
-					}
+					if (!Modifier.isStatic(m))
+						continue;
+					f.setAccessible(true);
+					Object v = f.get(null);
+					// A final map or list keeps a copy of what it held, to be put back.
+					if (!Modifier.isFinal(m))
+						snapshot.put(f, v);
+					else if (v instanceof Map)
+						snapshot.put(f, new HashMap<Object, Object>((Map<?, ?>) v));
+					else if (v instanceof java.util.Collection)
+						snapshot.put(f, new ArrayList<Object>((java.util.Collection<?>) v));
 				}
 			}
 			snapshots.put(getClass().getClassLoader(), snapshot);
 		} else {
 			for (Map.Entry<Field, Object> e : snapshot.entrySet())
-				e.getKey().set(null, e.getValue());
+				restore(e.getKey(), e.getValue());
+		}
+	}
+
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private static void restore(Field f, Object v) throws Exception {
+		if (!Modifier.isFinal(f.getModifiers()))
+			f.set(null, v);
+		else if (v instanceof Map) {
+			((Map) f.get(null)).clear();
+			((Map) f.get(null)).putAll((Map) v);
+		} else {
+			((java.util.Collection) f.get(null)).clear();
+			((java.util.Collection) f.get(null)).addAll((java.util.Collection) v);
 		}
 	}
 
@@ -71,7 +99,11 @@ public abstract class AppTest {
 		}
 	}
 
-	/** Runs the main thread until nothing is left to do now, waiting for work on other threads. */
+	/**
+	 * Runs the main thread until nothing is left to do now, waiting for work on other threads. As on
+	 * Android, an activity that the app has finished without starting another leaves the screen to
+	 * the one below it.
+	 */
 	protected static void idle() {
 		for (int i = 0; i < 50; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -81,25 +113,69 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 			if (shadowOf(Looper.getMainLooper()).isIdle() && i > 2)
-				return;
+				break;
+		}
+		while (!running.isEmpty() && top().get().isFinishing() && started() == null) {
+			top().pause().stop().destroy();
+			running.remove(running.size() - 1);
+			if (!running.isEmpty())
+				top().restart().resume();
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
+	private static final List<ActivityController<?>> running = new ArrayList<>();
+
+	private static ActivityController<?> top() {
+		return running.get(running.size() - 1);
+	}
+
+	/** The activity in front. */
+	protected static Activity front() {
+		return top().get();
+	}
+
 	/** Creates the starter service, then launches main. */
-	protected main startApp() {
+	protected static main startApp() {
 		Robolectric.buildService(starter.class).create();
 		return launch(main.class, new Intent(RuntimeEnvironment.getApplication(), main.class));
 	}
 
-	protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
+	/**
+	 * Starts the activity as Android does: the one in front is paused and stopped first, and one that
+	 * the app has finished is also destroyed. An intent that reorders to front brings back the
+	 * instance that is still there.
+	 */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		ActivityController<T> back = null;
+		for (ActivityController<?> c : new ArrayList<>(running)) {
+			if (c.get().isFinishing()) {
+				if (c == top())
+					c.pause();
+				c.stop().destroy();
+				running.remove(c);
+			} else {
+				if (c == top())
+					c.pause().stop();
+				if (c.get().getClass() == cls && (intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0)
+					back = (ActivityController<T>) c;
+			}
+		}
 		idle();
-		return a;
+		if (back != null) {
+			running.remove(back);
+			running.add(back);
+			back.newIntent(intent).restart().resume();
+		} else
+			running.add(Robolectric.buildActivity(cls, intent).setup());
+		idle();
+		return (T) top().get();
 	}
 
 	/** Builds the activity that the app started last, as Android would. */
 	@SuppressWarnings("unchecked")
-	protected <T extends Activity> T next(Class<T> cls) {
+	protected static <T extends Activity> T next(Class<T> cls) {
 		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		if (i == null)
 			throw new AssertionError("no activity was started");
@@ -109,36 +185,55 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Answers the next modal dialog with the given button (DialogInterface.BUTTON_...). The answer
-	 * waits in the main thread's queue until the dialog is showing.
+	 * Answers the next modal dialogs in turn, as a user would once each shows: a number presses that
+	 * button (DialogInterface.BUTTON_...), an int[] {year, month0, day} picks the date in a date
+	 * dialog and an int[] {hour, minute} the time in a time dialog, then presses Ok.
 	 */
-	protected static void answer(final int button) {
-		post(new Runnable() {
-			int tries;
-
-			public void run() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				if (d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getButton(button) != null
-						&& answered.add(d))
-					((AlertDialog) d).getButton(button).performClick();
-				else if (tries++ < 5000) {
-					try {
-						Thread.sleep(2);
-					} catch (InterruptedException e) {
-						throw new RuntimeException(e);
-					}
-					post(this);
-				}
-			}
-		});
+	protected static void answer(Object... steps) {
+		answers.addAll(java.util.Arrays.asList(steps));
+		if (watcher == null || !watcher.isAlive() || !watcher.getName().equals("" + generation)) {
+			watcher = new Thread(AppTest::watch, "" + generation);
+			watcher.setDaemon(true);
+			watcher.start();
+		}
 	}
 
-	/** A button click reaches the dialog through the queue: each dialog takes one answer. */
+	private static final java.util.concurrent.LinkedBlockingQueue<Object> answers = new java.util.concurrent.LinkedBlockingQueue<>();
 	private static final java.util.Set<Dialog> answered = java.util.Collections
-			.newSetFromMap(new java.util.WeakHashMap<Dialog, Boolean>());
+			.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<Dialog, Boolean>()));
+	private static Thread watcher;
+	private static volatile int generation;
 
-	private static void post(Runnable r) {
-		new Handler(Looper.getMainLooper()).post(r);
+	private static void watch() {
+		int mine = generation;
+		Object step;
+		while ((step = answers.peek()) != null && mine == generation) {
+			long end = System.currentTimeMillis() + 30000;
+			while (System.currentTimeMillis() < end && mine == generation) {
+				final Dialog d = ShadowDialog.getLatestDialog();
+				final Object s = step;
+				final int b = s instanceof Integer ? (Integer) s : DialogInterface.BUTTON_POSITIVE;
+				boolean fits = s instanceof Integer || (((int[]) s).length == 3 ? d instanceof DatePickerDialog : d instanceof TimePickerDialog);
+				if (fits && d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getButton(b) != null
+						&& ((AlertDialog) d).getButton(b).getVisibility() == View.VISIBLE && answered.add(d)) {
+					new Handler(Looper.getMainLooper()).post(() -> {
+						if (d instanceof DatePickerDialog)
+							((DatePickerDialog) d).getDatePicker().updateDate(((int[]) s)[0], ((int[]) s)[1], ((int[]) s)[2]);
+						else if (d instanceof TimePickerDialog)
+							((TimePickerDialog) d).updateTime(((int[]) s)[0], ((int[]) s)[1]);
+						((AlertDialog) d).getButton(b).performClick();
+					});
+					break;
+				}
+				try {
+					Thread.sleep(5);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+			if (mine == generation)
+				answers.poll();
+		}
 	}
 
 	/** Taps the view that shows the text, or the nearest parent of it that takes taps. */

@@ -70,21 +70,6 @@ public class ClienteTest extends AppTest {
 		tap(root(c), "Salvar");
 	}
 
-	/** Presses OK on the message that the reply of an HTTP request shows (it comes from another thread). */
-	private static void answerReply() {
-		final long end = System.currentTimeMillis() + 10000;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				Dialog d = ShadowDialog.getLatestDialog();
-				Button ok = d instanceof AlertDialog && d.isShowing() ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE) : null;
-				if (ok != null && ok.getVisibility() == View.VISIBLE)
-					ok.performClick();
-				else if (System.currentTimeMillis() < end)
-					new Handler(Looper.getMainLooper()).post(this);
-			}
-		});
-	}
-
 	private static void until(BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++)
 			idle();
@@ -151,6 +136,9 @@ public class ClienteTest extends AppTest {
 		buscalogr2 b = next(buscalogr2.class);
 		assertEquals("Curitiba", b._tbnmcidade.getText());
 		assertTrue(b._bottommenu._mnprinci.getVisible());
+		b._bottommenu._mnsair.getObject().performClick();
+		idle();
+		assertSame(c, front());
 		c._tbnmcliente.setText("João Pereira");
 		c._tbdtnascime.setText("01/02/1990");
 		c._cmmnubot._mnsalvar.getObject().performClick();
@@ -223,35 +211,14 @@ public class ClienteTest extends AppTest {
 		assertTrue(c._dummy.getVisible());
 	}
 
-	/** Picks in the next date or time dialog, as the user would, and presses its Ok. */
-	private static void pick(final int a, final int b, final int d) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			int tries;
-
-			public void run() {
-				Dialog dlg = ShadowDialog.getLatestDialog();
-				if (dlg instanceof DatePickerDialog && dlg.isShowing())
-					((DatePickerDialog) dlg).getDatePicker().updateDate(a, b, d);
-				else if (dlg instanceof TimePickerDialog && dlg.isShowing())
-					((TimePickerDialog) dlg).updateTime(a, b);
-				else {
-					if (tries++ < 100)
-						new Handler(Looper.getMainLooper()).post(this);
-					return;
-				}
-				((AlertDialog) dlg).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			}
-		});
-	}
-
 	@Test
 	public void pickersWriteDateAndHour() throws Exception {
 		cliente c = novo();
-		pick(1985, 2, 7);
+		answer(new int[] { 1985, 2, 7 });
 		c._lbdtnascime.getObject().performClick();
 		idle();
 		assertEquals("07/03/1985", c._tbdtnascime.getText());
-		pick(14, 5, 0);
+		answer(new int[] { 14, 5 });
 		c._lbhrnascime.getObject().performClick();
 		idle();
 		assertEquals("14:05", c._tbhrnascime.getText());
@@ -291,7 +258,7 @@ public class ClienteTest extends AppTest {
 		tap(root(c), "Busca CEP");
 		assertEquals("Preecha o CEP", lastMessage());
 		c._tbnocep.setText("99999999");
-		answerReply();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		tap(root(c), "Busca CEP");
 		until(() -> "Cep 99999999 não encontrado".equals(lastMessage()));
 		assertEquals("", c._tbdsendere.getText());
@@ -302,7 +269,7 @@ public class ClienteTest extends AppTest {
 		cepService(false);
 		cliente c = novo();
 		c._tbnocep.setText("01311000");
-		answerReply();
+		answer(DialogInterface.BUTTON_POSITIVE);
 		tap(root(c), "Busca CEP");
 		until(() -> "Logradouro não encontrado".equals(lastMessage()));
 		assertEquals("", c._tbdsendere.getText());
@@ -330,6 +297,7 @@ public class ClienteTest extends AppTest {
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, link.group(1) + "/"); // as a WebView reports it
 		idle();
 		assertTrue(b.isFinishing());
+		assertSame(c, next(cliente.class));
 		assertEquals("Rua XV de Novembro - de 622 ao fim", c._tbdsendere.getText());
 		assertEquals("Alto da XV", c._tbnmbairro.getText());
 		assertEquals("Curitiba", c._tbnmcidade.getText());

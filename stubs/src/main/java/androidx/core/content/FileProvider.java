@@ -31,7 +31,8 @@ public class FileProvider extends ContentProvider {
 
 	/** The root folders by name, read once from the provider's paths XML. */
 	private static synchronized HashMap<String, File> roots(Context context, String authority) {
-		HashMap<String, File> roots = rootsByAuthority.get(authority);
+		String key = authority + context.getFilesDir();
+		HashMap<String, File> roots = rootsByAuthority.get(key);
 		if (roots != null)
 			return roots;
 		PackageManager pm = context.getPackageManager();
@@ -58,7 +59,7 @@ public class FileProvider extends ContentProvider {
 		} catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
 			throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS", e);
 		}
-		rootsByAuthority.put(authority, roots);
+		rootsByAuthority.put(key, roots);
 		return roots;
 	}
 

@@ -285,7 +285,13 @@ public class Common {
 				l.add(new Object[] { sub, args });
 			} else
 				target.sharedProcessBA.pendingSubs.add(new Object[] { sub, args });
-			StartActivity(ba, cls);
+			// An activity that is being created runs the sub once it has resumed; one that is not in
+			// front is brought there first (the existing instance, when there is one).
+			if (staticField(cls, "mostCurrent") == null) {
+				Intent i = new Intent(BA.applicationContext, cls);
+				i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				StartActivity(ba, i);
+			}
 			return;
 		}
 		final BA t = target;
@@ -305,10 +311,14 @@ public class Common {
 	}
 
 	private static BA processBAOf(Class<?> cls) {
+		return (BA) staticField(cls, "processBA");
+	}
+
+	private static Object staticField(Class<?> cls, String name) {
 		try {
-			Field f = cls.getDeclaredField("processBA");
+			Field f = cls.getDeclaredField(name);
 			f.setAccessible(true);
-			return (BA) f.get(null);
+			return f.get(null);
 		} catch (NoSuchFieldException e) {
 			return null;
 		} catch (IllegalAccessException e) {
