@@ -11,15 +11,22 @@ import java.io.File;
 import java.nio.file.Files;
 
 public class BackupTest extends AppTest {
+	private File folder;
+
 	@After
 	public void noDrive() {
 		System.clearProperty("googledrive.folder");
+		if (folder != null) {
+			for (File f : folder.listFiles())
+				f.delete();
+			folder.delete();
+		}
 	}
 
-	private static File drive() throws Exception {
-		File d = Files.createTempDirectory("drive").toFile();
-		System.setProperty("googledrive.folder", d.getPath());
-		return d;
+	private File drive() throws Exception {
+		folder = Files.createTempDirectory("drive").toFile();
+		System.setProperty("googledrive.folder", folder.getPath());
+		return folder;
 	}
 
 	private static void drawer(main m, String item) {

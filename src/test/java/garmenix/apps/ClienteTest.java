@@ -3,24 +3,16 @@ package garmenix.apps;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -87,12 +79,16 @@ public class ClienteTest extends AppTest {
 	}
 
 	/** cliente showing a stored patient, started as listaaval's drawer "Cadastro" starts it. */
+	/** Opens the patient from its treatments' drawer ("Cadastro"), as a user does. */
 	private cliente existente() throws Exception {
 		startApp();
 		seed(7, "Zélia Souza");
-		starter._keyvaluestore._put("CDCLIENTE", 7);
-		starter._keyvaluestore._put("NMTELAANT", "ListaAval");
-		return launch(cliente.class, new Intent(RuntimeEnvironment.getApplication(), cliente.class));
+		main m = launch(main.class, new Intent(RuntimeEnvironment.getApplication(), main.class));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		tap(m._clv1._asview().getObject(), "Zélia Souza\nNascimento: 20/05/1980 Hora: 08:30");
+		listaaval a = next(listaaval.class);
+		tap(a.drawer.getNavigationPanel().getObject(), "Cadastro");
+		return next(cliente.class);
 	}
 
 	@Test
