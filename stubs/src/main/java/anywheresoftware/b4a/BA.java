@@ -273,12 +273,6 @@ public class BA {
 		return String.valueOf(o).charAt(0);
 	}
 
-	public static boolean ObjectToBoolean(Object o) {
-		if (o instanceof Boolean)
-			return (Boolean) o;
-		return Boolean.parseBoolean(String.valueOf(o));
-	}
-
 	/** The index of the first case value equal to o, or -1. */
 	public static int switchObjectToInt(Object o, Object... cases) {
 		for (int i = 0; i < cases.length; i++) {

@@ -7,19 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class BALayout extends ViewGroup {
-	private static float deviceScale = 1f;
-
 	public BALayout(Context context) {
 		super(context);
 	}
 
 	public static void setDeviceScale(float scale) {
-		deviceScale = scale;
 		anywheresoftware.b4a.keywords.Common.Density = scale;
-	}
-
-	public static float getDeviceScale() {
-		return deviceScale;
 	}
 
 	@Override

@@ -7,7 +7,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 public class DateTime {
-	public static final long TicksPerDay = 86400000L;
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy");
 	private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
@@ -17,10 +16,6 @@ public class DateTime {
 
 	public static void setDateFormat(String pattern) {
 		dateFormat = new SimpleDateFormat(pattern);
-	}
-
-	public static String getDateFormat() {
-		return dateFormat.toPattern();
 	}
 
 	public static void setTimeFormat(String pattern) {
@@ -66,13 +61,5 @@ public class DateTime {
 
 	public static int GetDayOfMonth(long ticks) {
 		return field(ticks, Calendar.DAY_OF_MONTH);
-	}
-
-	public static int GetHour(long ticks) {
-		return field(ticks, Calendar.HOUR_OF_DAY);
-	}
-
-	public static int GetMinute(long ticks) {
-		return field(ticks, Calendar.MINUTE);
 	}
 }

@@ -62,10 +62,6 @@ public class ActivityWrapper extends ViewWrapper<BALayout> {
 		return getObject().getChildCount();
 	}
 
-	public void AddMenuItem(CharSequence title, String eventName) {
-		AddMenuItem3(title, eventName, null, false);
-	}
-
 	public void AddMenuItem3(CharSequence title, String eventName, Bitmap bitmap, boolean addToBar) {
 		BitmapDrawable d = bitmap == null ? null : new BitmapDrawable(ba.context.getResources(), bitmap);
 		((B4AActivity) ba.activity).addMenuItem(new B4AMenuItem(String.valueOf(title), d, eventName, addToBar));

@@ -15,8 +15,6 @@ import anywheresoftware.b4a.BA;
 
 public class EditTextWrapper extends TextViewWrapper<EditText> {
 	public static final int INPUT_TYPE_NONE = InputType.TYPE_NULL;
-	public static final int INPUT_TYPE_NUMBERS = InputType.TYPE_CLASS_NUMBER;
-	public static final int INPUT_TYPE_TEXT = InputType.TYPE_CLASS_TEXT;
 
 	@Override
 	protected EditText createView(BA ba) {

@@ -33,8 +33,4 @@ public class ScrollViewWrapper extends ViewWrapper<ScrollView> {
 	public int getScrollPosition() {
 		return getObject().getScrollY();
 	}
-
-	public void setScrollPosition(int position) {
-		getObject().scrollTo(0, position);
-	}
 }

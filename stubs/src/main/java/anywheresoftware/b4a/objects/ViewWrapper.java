@@ -140,10 +140,6 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 		setVisible(visible);
 	}
 
-	public boolean getEnabled() {
-		return getObject().isEnabled();
-	}
-
 	public void setEnabled(boolean enabled) {
 		getObject().setEnabled(enabled);
 	}
@@ -193,9 +189,5 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
 	public boolean RequestFocus() {
 		return getObject().requestFocus();
-	}
-
-	public void Invalidate() {
-		getObject().invalidate();
 	}
 }

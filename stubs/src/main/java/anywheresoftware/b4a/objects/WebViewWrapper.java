@@ -30,8 +30,4 @@ public class WebViewWrapper extends ViewWrapper<WebView> {
 	public void LoadHtml(String html) {
 		getObject().loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null);
 	}
-
-	public void LoadUrl(String url) {
-		getObject().loadUrl(url);
-	}
 }

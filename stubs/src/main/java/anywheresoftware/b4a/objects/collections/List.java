@@ -22,16 +22,4 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
 	public int getSize() {
 		return getObject().size();
 	}
-
-	public void Clear() {
-		getObject().clear();
-	}
-
-	public int IndexOf(Object item) {
-		return getObject().indexOf(item);
-	}
-
-	public void RemoveAt(int index) {
-		getObject().remove(index);
-	}
 }
