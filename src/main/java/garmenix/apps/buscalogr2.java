@@ -550,7 +550,7 @@ mostCurrent._htmlbuilder.Append("<td align=center>");
 // each link is "http://<column>.<row>", read back in wbvTable_OverrideUrl
 mostCurrent._htmlbuilder.Append("<a href=\'http://").Append(BA.NumberToString(0)).Append(".");
 mostCurrent._htmlbuilder.Append(BA.NumberToString(_indtext));
-mostCurrent._htmlbuilder.Append(".x'>").Append(BA.NumberToString(_address.CEP)).Append("</a>");
+mostCurrent._htmlbuilder.Append(".x'>").Append(anywheresoftware.b4a.keywords.Common.NumberFormat2(_address.CEP,(int) (8),(int) (0),(int) (0),anywheresoftware.b4a.keywords.Common.False)).Append("</a>");
 mostCurrent._htmlbuilder.Append("</td>");
 mostCurrent._htmlbuilder.Append("<td align=center>");
 mostCurrent._htmlbuilder.Append("<a href=\'http://").Append(BA.NumberToString(1)).Append(".");

@@ -1407,7 +1407,7 @@ public class cliente extends Activity implements B4AActivity {
             mostCurrent._tbnmbairro.setText(BA.ObjectToCharSequence(buscalogr2._address.Bairro));
             mostCurrent._tbnmcidade.setText(BA.ObjectToCharSequence(buscalogr2._address.Cidade));
             mostCurrent._tbnmestado.setText(BA.ObjectToCharSequence(buscalogr2._address.Estado));
-            mostCurrent._tbnocep.setText(BA.ObjectToCharSequence(Long.valueOf(buscalogr2._address.CEP)));
+            mostCurrent._tbnocep.setText(BA.ObjectToCharSequence(Common.NumberFormat2(buscalogr2._address.CEP, 8, 0, 0, false)));
         }
         return "";
     }

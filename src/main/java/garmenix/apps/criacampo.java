@@ -53,13 +53,16 @@ anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 int _i = 0;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 if ((_tableexists(_ba,_db,_tablename)).equals("S")) { 
-_rs.setObject(_db.ExecQuery("SELECT * from "+_tablename));
+// PRAGMA table_info is read afresh each time; a cached SELECT * keeps a dropped table's columns.
+_rs.setObject(_db.ExecQuery("PRAGMA table_info("+_tablename+")"));
 {
 final int step12 = 1;
-final int limit12 = (int) (_rs.getColumnCount()-1);
+final int limit12 = (int) (_rs.getRowCount()-1);
 _i = (int) (0) ;
 for (;_i <= limit12 ;_i = _i + step12 ) {
-if ((_rs.GetColumnName(_i)).equals(_columnname)) { 
+_rs.setPosition(_i);
+if ((_rs.GetString("name")).equals(_columnname)) { 
+_rs.Close();
 if (true) return "S";};
  }
 };

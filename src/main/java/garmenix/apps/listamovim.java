@@ -1053,13 +1053,14 @@ _option = new anywheresoftware.b4a.sql.SQL();
 mostCurrent._appfc._initdatabase(mostCurrent.activityBA,_option);
 _clientid = (int) (Double.parseDouble(mostCurrent._tabela._getpagamento("CdCliente",_receipt)));
 _fichaid = (int) (Double.parseDouble(mostCurrent._tabela._getpagamento("CdFicha",_receipt)));
-// Finds the sessions of the receipt's client and ficha that carry this receipt number.
-_cu.setObject(_option.ExecQuery("Select * from TbEvoluc Where CdCliente = "+BA.NumberToString(_clientid)+" AND CdFicha = "+BA.NumberToString(_fichaid)+" and NoRecibo = "+BA.NumberToString(_receipt)));
+// Finds the sessions of the receipt's client that carry this receipt number, in any of its fichas.
+_cu.setObject(_option.ExecQuery("Select * from TbEvoluc Where CdCliente = "+BA.NumberToString(_clientid)+" and NoRecibo = "+BA.NumberToString(_receipt)));
 if (_cu.getRowCount()>0) { 
 final int limit = _cu.getRowCount()-1;
 for (int _i = 0;_i <= limit;_i++) {
 _cu.setPosition(_i);
 _evolucid = (int) (Double.parseDouble(_cu.GetString("CdEvoluc")));
+_fichaid = (int) (Double.parseDouble(_cu.GetString("CdFicha")));
 mostCurrent._tabela._setevolucbol("TpPago",false,_clientid,_fichaid,_evolucid);
  }
  };

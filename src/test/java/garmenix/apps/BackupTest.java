@@ -57,6 +57,35 @@ public class BackupTest extends AppTest {
 	}
 
 	@Test
+	public void restoreOfAnOldBackupRebuildsThePaymentsTable() throws Exception {
+		File d = drive();
+		main m = startApp();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Backup");
+		android.database.sqlite.SQLiteDatabase old = android.database.sqlite.SQLiteDatabase.openDatabase(
+				new File(d, "GarmeNix.bkp").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+		old.execSQL("DROP TABLE TbPagame");
+		old.execSQL("CREATE TABLE TbPagame (NoRecibo INTEGER, CdCliente INTEGER, VlPagame REAL)");
+		old.close();
+		answer(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Restore");
+		assertEquals("Restore completo", lastMessage());
+		assertEquals("CdPagame,NoRecibo,CdCliente,CdFicha,NmFavore,NoCPFFav,TpRecCcpf,VlPagame,DtPagame,DtEmiRec,TpCancel,DtCancel",
+				query("SELECT group_concat(name) FROM pragma_table_info('TbPagame')"));
+	}
+
+	@Test
+	public void restoreWithNoBackupInTheDriveKeepsTheData() throws Exception {
+		drive();
+		main m = startApp();
+		sql("INSERT INTO TbCliente (CdCliente, NmCliente, NmClienteS, DtNascime, TpStatus) VALUES (1, 'Ana Lima', 'ANA LIMA', '1990-03-04', 'A')");
+		drawer(m, "Restore");
+		idle();
+		assertFalse(m.isFinishing());
+		assertEquals("Ana Lima", query("SELECT NmCliente FROM TbCliente"));
+	}
+
+	@Test
 	public void restoreAnsweredNoKeepsTheData() throws Exception {
 		drive();
 		main m = startApp();

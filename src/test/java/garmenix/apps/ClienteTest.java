@@ -272,33 +272,33 @@ public class ClienteTest extends AppTest {
 	}
 
 	@Test
-	public void streetSearchFillsAddress() throws Exception {
+	public void streetSearchFillsAddressWithTheWholeCep() throws Exception {
 		cepService(true);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
 				"android.permission.READ_EXTERNAL_STORAGE");
 		final cliente c = novo();
-		c._tbdsendere.setText("Rua XV de Novembro");
-		c._tbnmcidade.setText("Curitiba");
-		c._tbnmestado.setText("PR");
+		c._tbdsendere.setText("Avenida Paulista");
+		c._tbnmcidade.setText("São Paulo");
+		c._tbnmestado.setText("SP");
 		tap(root(c), "Busca Endereço");
 		buscalogr2 b = next(buscalogr2.class);
-		assertEquals("Rua XV de Novembro", b._tbnmlograd.getText());
+		assertEquals("Avenida Paulista", b._tbnmlograd.getText());
 		tap(b.getWindow().getDecorView(), "Buscar");
 		final WebView wv = b._webview.getObject();
-		until(() -> html(wv).contains("80060000"));
+		until(() -> html(wv).contains("Bela Vista"));
 		String html = html(wv);
-		assertTrue(html, html.contains("Rua XV de Novembro - até 620") && html.contains("Alto da XV"));
-		Matcher link = Pattern.compile("<a href='([^']*)'>80060000</a>").matcher(html);
+		assertTrue(html, html.contains(">01310100</a>") && html.contains("Avenida Paulista - até 610 - lado par"));
+		Matcher link = Pattern.compile("<a href='([^']*)'>01311000</a>").matcher(html);
 		assertTrue(html, link.find());
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, link.group(1) + "/"); // as a WebView reports it
 		idle();
 		assertTrue(b.isFinishing());
 		assertSame(c, next(cliente.class));
-		assertEquals("Rua XV de Novembro - de 622 ao fim", c._tbdsendere.getText());
-		assertEquals("Alto da XV", c._tbnmbairro.getText());
-		assertEquals("Curitiba", c._tbnmcidade.getText());
-		assertEquals("PR", c._tbnmestado.getText());
-		assertEquals("80060000", c._tbnocep.getText());
+		assertEquals("Avenida Paulista - até 609 - lado ímpar", c._tbdsendere.getText());
+		assertEquals("Bela Vista", c._tbnmbairro.getText());
+		assertEquals("São Paulo", c._tbnmcidade.getText());
+		assertEquals("SP", c._tbnmestado.getText());
+		assertEquals("01311000", c._tbnocep.getText());
 	}
 
 	private static String html(WebView wv) {

@@ -255,8 +255,10 @@ public class SessaoTest extends AppTest {
 	}
 
 	@Test
-	public void movimentosCancelsTheTickedReceipts() throws Exception {
+	public void movimentosCancelsTheTickedReceiptsAndFreesTheirSessionsOfEveryTreatment() throws Exception {
 		listamovim m = movim();
+		// receipt 7 pays a session of treatment 2 too, as recibo2 stores one from listamovim
+		sql("UPDATE TbEvoluc SET TpPago = 'true', NoRecibo = 7 WHERE CdCliente = 1 AND CdFicha = 2 AND CdEvoluc = 1");
 		tick(m._clv1._asview().getObject(), "Recibo Emitido-Trat.N°1 Sessão N°2");
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		tap(m.getWindow().getDecorView(), "Cancelar Pagamento");
@@ -266,7 +268,7 @@ public class SessaoTest extends AppTest {
 		tap(m.getWindow().getDecorView(), "Cancelar Pagamento");
 		assertEquals("Recibos selecionadas com pagamento cancelados", lastMessage());
 		assertEquals("true|" + ISO, query("SELECT TpCancel||'|'||DtCancel FROM TbPagame WHERE NoRecibo = 7"));
-		assertEquals("false", query("SELECT TpPago FROM TbEvoluc WHERE CdCliente = 1 AND CdFicha = 1 AND CdEvoluc = 2"));
+		assertEquals("false|false", query("SELECT a.TpPago||'|'||b.TpPago FROM TbEvoluc a, TbEvoluc b WHERE a.CdCliente = 1 AND a.CdFicha = 1 AND a.CdEvoluc = 2 AND b.CdCliente = 1 AND b.CdFicha = 2 AND b.CdEvoluc = 1"));
 		assertTrue(texts(m._clv1._asview().getObject()).contains(" Recibo Cancelado em " + BR + "-Trat.N°1 Sessão N°2"));
 	}
 

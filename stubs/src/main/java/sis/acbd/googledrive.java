@@ -39,13 +39,18 @@ public class googledrive {
 		return "";
 	}
 
-	/** Copies the Drive's file of that name to dir/name, then raises FileDownloaded. */
+	/**
+	 * Copies the Drive's file of that name to dir/name, then raises FileDownloaded. When the Drive
+	 * holds no such file, nothing is copied or raised.
+	 */
 	public String _downloadfile(String _dir, String _name) throws Exception {
 		java.io.File drive = drive();
 		if (drive == null) {
 			raise("NoInternetConnection");
 			return "";
 		}
+		if (!new java.io.File(drive, _name).isFile())
+			return "";
 		File.Copy(drive.getPath(), _name, _dir, _name);
 		raise("FileDownloaded");
 		return "";
