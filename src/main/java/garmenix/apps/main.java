@@ -1111,6 +1111,15 @@ anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,B
 if (_database.IsInitialized()) { 
 _database.Close();
  };
+if (mostCurrent._cliente._s_conn.IsInitialized()) { 
+mostCurrent._cliente._s_conn.Close();
+ };
+if (mostCurrent._fichafl._sql.IsInitialized()) { 
+mostCurrent._fichafl._sql.Close();
+ };
+if (mostCurrent._historico._sql.IsInitialized()) { 
+mostCurrent._historico._sql.Close();
+ };
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.res");
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.res");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql");

@@ -3,6 +3,7 @@ package garmenix.apps;
 import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +55,32 @@ public class BackupTest extends AppTest {
 		assertTrue(m.isFinishing());
 		main again = next(main.class);
 		assertNotNull(find(again._clv1._asview().getObject(), "Ana Lima\nNascimento: 04/03/1990"));
+	}
+
+	@Test
+	public void patientSavedAfterARestoreIsInTheRestoredFile() throws Exception {
+		drive();
+		main m = startApp();
+		tap(m.getWindow().getDecorView(), "Incluir Paciente");
+		cliente first = next(cliente.class);
+		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		idle();
+		m = next(main.class);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Backup");
+		answer(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_POSITIVE);
+		drawer(m, "Restore");
+		assertEquals("Restore completo", lastMessage());
+		main again = next(main.class);
+		tap(again.getWindow().getDecorView(), "Incluir Paciente");
+		cliente c = next(cliente.class);
+		c._tbnmcliente.setText("maria da silva");
+		c._tbdtnascime.setText("20/05/1980");
+		c._tbnmcidade.setText("Blumenau");
+		c._tbnmestado.setText("SC");
+		tap(c.getWindow().getDecorView(), "Salvar");
+		assertEquals("Maria Da Silva", query("SELECT NmCliente FROM TbCliente"));
 	}
 
 	@Test
