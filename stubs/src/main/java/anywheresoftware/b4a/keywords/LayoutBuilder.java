@@ -9,6 +9,8 @@
 //    "props": {"Text": "...", "TextSize": 14, "TextColor": "#FF000000", "Visible": false, ...},
 //    "views": [ child views of a Panel ]}
 // Sizes are dip, or a percentage of the parent ("N%x", "N%y") with an optional "+dip"/"-dip".
+// "hanchor": "both" / "vanchor": "both" keep the view's distance from the parent's right / bottom
+// edge as laid out, after the designer script has run, as the designer's anchors do.
 // type is Label, Button, EditText, Panel, CheckBox, RadioButton, WebView, ScrollView, or the full
 // name of a view type or of a custom view class (one with _initialize and _designercreateview).
 // Each prop calls the view type's setter of that name (colours as "#AARRGGBB").
@@ -60,6 +62,8 @@ public class LayoutBuilder {
 
 	public static class ViewWrapperAndAnchor {
 		public final ViewWrapper<?> vw;
+		private ViewGroup parent;
+		private int right = -1, bottom = -1;
 
 		public ViewWrapperAndAnchor(ViewWrapper<?> vw) {
 			this.vw = vw;
@@ -117,6 +121,12 @@ public class LayoutBuilder {
 					width, height, Common.Density);
 		} catch (ClassNotFoundException e) {
 			// no designer script for this layout
+		}
+		for (ViewWrapperAndAnchor v : views.values()) {
+			if (v.right >= 0)
+				v.vw.setWidth(sizeOf(v.parent, true) - v.vw.getLeft() - v.right);
+			if (v.bottom >= 0)
+				v.vw.setHeight(sizeOf(v.parent, false) - v.vw.getTop() - v.bottom);
 		}
 		LayoutValues lv = new LayoutValues();
 		lv.Width = width;
@@ -181,7 +191,13 @@ public class LayoutBuilder {
 				}
 			} else
 				vw = createCustomView(created, ba, event, parent, left, top, width, height, props);
-			views.put(name.toLowerCase(BA.cul), new ViewWrapperAndAnchor(vw));
+			ViewWrapperAndAnchor va = new ViewWrapperAndAnchor(vw);
+			va.parent = parent;
+			if (spec.optString("hanchor").equalsIgnoreCase("both"))
+				va.right = parentWidth - left - width;
+			if (spec.optString("vanchor").equalsIgnoreCase("both"))
+				va.bottom = parentHeight - top - height;
+			views.put(name.toLowerCase(BA.cul), va);
 			bind(ba, name, created, vw);
 		}
 	}
