@@ -1120,6 +1120,12 @@ mostCurrent._fichafl._sql.Close();
 if (mostCurrent._historico._sql.IsInitialized()) { 
 mostCurrent._historico._sql.Close();
  };
+if (mostCurrent._listaaval.database.IsInitialized()) { 
+mostCurrent._listaaval.database.Close();
+ };
+if (mostCurrent._buscalogr2._database.IsInitialized()) { 
+mostCurrent._buscalogr2._database.Close();
+ };
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.res");
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.res");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql");

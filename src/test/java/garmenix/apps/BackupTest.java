@@ -61,11 +61,17 @@ public class BackupTest extends AppTest {
 	public void patientSavedAfterARestoreIsInTheRestoredFile() throws Exception {
 		drive();
 		main m = startApp();
+		sql("INSERT INTO TbCliente (CdCliente, NmCliente, NmClienteS, DtNascime, TpStatus) VALUES (1, 'Ana Lima', 'ANA LIMA', '1990-03-04', 'A')");
 		tap(m.getWindow().getDecorView(), "Incluir Paciente");
 		cliente first = next(cliente.class);
 		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		answer(DialogInterface.BUTTON_POSITIVE);
 		idle();
+		m = next(main.class);
+		tap(m._clv1._asview().getObject(), "Ana Lima\nNascimento: 04/03/1990");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		listaaval a = next(listaaval.class);
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		m = next(main.class);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		drawer(m, "Backup");
@@ -80,7 +86,14 @@ public class BackupTest extends AppTest {
 		c._tbnmcidade.setText("Blumenau");
 		c._tbnmestado.setText("SC");
 		tap(c.getWindow().getDecorView(), "Salvar");
-		assertEquals("Maria Da Silva", query("SELECT NmCliente FROM TbCliente"));
+		assertEquals("Maria Da Silva", query("SELECT NmCliente FROM TbCliente ORDER BY CdCliente DESC"));
+		c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		idle();
+		m = next(main.class);
+		tap(m._clv1._asview().getObject(), "Maria Da Silva\nNascimento: 20/05/1980 Hora:");
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Maria Da Silva", String.valueOf(next(listaaval.class).getActionBar().getSubtitle()));
 	}
 
 	@Test
