@@ -30,6 +30,14 @@ public class BackupTest extends AppTest {
 		return folder;
 	}
 
+	/** Leaves the patient form as a user does, by Back and Sim, for main. */
+	private static main leave(cliente c) {
+		c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		answer(DialogInterface.BUTTON_POSITIVE);
+		idle();
+		return next(main.class);
+	}
+
 	private static void drawer(main m, String item) {
 		m._drawer.OpenDrawer();
 		tap(m.getWindow().getDecorView(), item);
@@ -63,11 +71,7 @@ public class BackupTest extends AppTest {
 		main m = startApp();
 		sql("INSERT INTO TbCliente (CdCliente, NmCliente, NmClienteS, DtNascime, TpStatus) VALUES (1, 'Ana Lima', 'ANA LIMA', '1990-03-04', 'A')");
 		tap(m.getWindow().getDecorView(), "Incluir Paciente");
-		cliente first = next(cliente.class);
-		first.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		answer(DialogInterface.BUTTON_POSITIVE);
-		idle();
-		m = next(main.class);
+		m = leave(next(cliente.class));
 		tap(m._clv1._asview().getObject(), "Ana Lima\nNascimento: 04/03/1990");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		listaaval a = next(listaaval.class);
@@ -87,10 +91,7 @@ public class BackupTest extends AppTest {
 		c._tbnmestado.setText("SC");
 		tap(c.getWindow().getDecorView(), "Salvar");
 		assertEquals("Maria Da Silva", query("SELECT NmCliente FROM TbCliente ORDER BY CdCliente DESC"));
-		c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		answer(DialogInterface.BUTTON_POSITIVE);
-		idle();
-		m = next(main.class);
+		m = leave(c);
 		tap(m._clv1._asview().getObject(), "Maria Da Silva\nNascimento: 20/05/1980 Hora:");
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("Maria Da Silva", String.valueOf(next(listaaval.class).getActionBar().getSubtitle()));
