@@ -380,7 +380,7 @@ if (_keycode==Common.KeyCodes.KEYCODE_BACK) {
 Common.StartActivity(processBA,(Object)(_nmtelaant));
 mostCurrent._activity.Finish();
  };
-return Common.True;
+return _keycode==Common.KeyCodes.KEYCODE_BACK;
 }
 public static String  _activity_resume() throws Exception{
 return "";

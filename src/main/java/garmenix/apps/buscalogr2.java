@@ -425,7 +425,7 @@ _btfechar_click();
 }
 ;
  };
-if (true) return anywheresoftware.b4a.keywords.Common.True;
+if (true) return _keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK;
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -481,7 +481,7 @@ mostCurrent._tbnmlograd.setText(BA.ObjectToCharSequence(mostCurrent._tbnmlograd.
 mostCurrent._tbnmcidade.setText(BA.ObjectToCharSequence(mostCurrent._tbnmcidade.getText().trim()));
 mostCurrent._tbnmestado.setText(BA.ObjectToCharSequence(mostCurrent._tbnmestado.getText().trim()));
 _httpjob._initialize(processBA,"Job1",buscalogr2.getObject());
-_httpjob._download(("http://www.byjg.com.br/site/webservice.php/ws/cep?httpmethod=obterCEPAuth&logradouro="+_s.EncodeUrl(mostCurrent._tbnmlograd.getText(),"UTF8")+"&localidade="+_s.EncodeUrl(mostCurrent._tbnmcidade.getText(),"UTF8")+""+_s.EncodeUrl(mostCurrent._tbnmestado.getText(),"UTF8")+"&usuario=demo_user&senha=YOUR_PASSWORD"),"");
+_httpjob._download(("http://www.byjg.com.br/site/webservice.php/ws/cep?httpmethod=obterCEPAuth&logradouro="+_s.EncodeUrl(mostCurrent._tbnmlograd.getText(),"UTF8")+"&localidade="+_s.EncodeUrl(mostCurrent._tbnmcidade.getText(),"UTF8")+"&UF="+_s.EncodeUrl(mostCurrent._tbnmestado.getText(),"UTF8")+"&usuario=demo_user&senha=YOUR_PASSWORD"),"");
 anywheresoftware.b4a.keywords.Common.ProgressDialogShow(mostCurrent.activityBA,BA.ObjectToCharSequence("Consultando os ceps na internet... "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))+"Depende de disponibilidade Do site"));
 mostCurrent._tbnmlograd.setTag((Object)(mostCurrent._tbnmlograd.getText()));
 mostCurrent._tbnmcidade.setTag((Object)(mostCurrent._tbnmcidade.getText()));
@@ -674,7 +674,7 @@ mostCurrent._bottommenu._initialize(mostCurrent.activityBA,mostCurrent._activity
 mostCurrent._bottommenu._setbuttoncaption("Buscar","MnPrinci");
 mostCurrent._bottommenu._setbuttoncaption("Voltar","MnSair");
  };
-if (_clientcode==0) { 
+if (_clientcode==0 || _cursor.getRowCount()==0) { 
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Endere\u00e7o : Novo paciente "));
  }else {
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Endere\u00e7o de: "+_cursor.GetString("NmCliente")));
@@ -741,7 +741,8 @@ _line1 = _reader1.ReadLine();
 _indtext1 = 0;
 while (_line1!= null) {
 _ads = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_line1);
-if (_indtext1==_i) { 
+// rows with an all-zero CEP are not in the list, so they take no row number
+if (_indtext1==_i && (_ads[(int) (0)]).equals("00000000") == false) { 
 _address.CEP = (long) (Double.parseDouble(mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (0)])));
 _address.CEP = (long) (Double.parseDouble(mostCurrent._apputils._trimend(mostCurrent.activityBA,BA.NumberToString(_address.CEP))));
 _address.Logradouro = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (1)]);
@@ -754,10 +755,16 @@ _address.Estado = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(
 _address.Estado = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Estado);
  };
 _line1 = _reader1.ReadLine();
-_indtext1 = (int) (_indtext1+1);
+if ((_ads[(int) (0)]).equals("00000000") == false) { 
+_indtext1 = (int) (_indtext1+1);};
  }
 ;
 _reader1.Close();
+if (_database.IsInitialized()) { 
+_database.Close();
+ };
+if (_cursor.IsInitialized()) { 
+_cursor.Close();};
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,cliente.getObject(),"S15PreecheCep");
 mostCurrent._activity.Finish();
 if (true) return anywheresoftware.b4a.keywords.Common.True;

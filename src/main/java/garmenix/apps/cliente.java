@@ -463,7 +463,7 @@ public class cliente extends Activity implements B4AActivity {
                     break;
             }
         }
-        return true;
+        return _keycode == 4;
     }
 
     public static boolean _activity_keyup(int _keycode) throws Exception {
@@ -595,29 +595,29 @@ public class cliente extends Activity implements B4AActivity {
     }
 
     public static String _oncepresponse(String _response) throws Exception {
-        Common.LogImpl("014745604", _response.substring(16, 29), 0);
-        if (_response.substring(16, 30).equals("n\u00e3o encontrado")) {
+        Common.LogImpl("014745604", _response, 0);
+        if (_response.startsWith("n\u00e3o encontrado", 16)) {
             Common.Msgbox(BA.ObjectToCharSequence("Cep " + mostCurrent._tbnocep.getText() + " n\u00e3o encontrado"),
                     BA.ObjectToCharSequence("CEP"), mostCurrent.activityBA);
         } else {
             mostCurrent._endereco = _parseendereco(_response);
             // strip a single leading space from each field
-            if (mostCurrent._endereco.Logr.substring(0, 1).equals(" ")) {
+            if (mostCurrent._endereco.Logr.startsWith(" ")) {
                 mostCurrent._endereco.Logr = mostCurrent._endereco.Logr.substring(1,
                         mostCurrent._endereco.Logr.length());
             }
             mostCurrent._tbdsendere.setText(BA.ObjectToCharSequence(mostCurrent._endereco.Logr));
-            if (mostCurrent._endereco.Bairro.substring(0, 1).equals(" ")) {
+            if (mostCurrent._endereco.Bairro.startsWith(" ")) {
                 mostCurrent._endereco.Bairro = mostCurrent._endereco.Bairro.substring(1,
                         mostCurrent._endereco.Bairro.length());
-                mostCurrent._tbnmbairro.setText(BA.ObjectToCharSequence(mostCurrent._endereco.Bairro));
             }
-            if (mostCurrent._endereco.Cidade.substring(0, 1).equals(" ")) {
+            mostCurrent._tbnmbairro.setText(BA.ObjectToCharSequence(mostCurrent._endereco.Bairro));
+            if (mostCurrent._endereco.Cidade.startsWith(" ")) {
                 mostCurrent._endereco.Cidade = mostCurrent._endereco.Cidade.substring(1,
                         mostCurrent._endereco.Cidade.length());
             }
             mostCurrent._tbnmcidade.setText(BA.ObjectToCharSequence(mostCurrent._endereco.Cidade));
-            if (mostCurrent._endereco.Estado.substring(0, 1).equals(" ")) {
+            if (mostCurrent._endereco.Estado.startsWith(" ")) {
                 mostCurrent._endereco.Estado = mostCurrent._endereco.Estado.substring(1,
                         mostCurrent._endereco.Estado.length());
             }
@@ -1398,6 +1398,8 @@ public class cliente extends Activity implements B4AActivity {
             _s_clicode = (int) Double.parseDouble(_s_cursori.GetString("CdCliente"));
             starter._keyvaluestore._put("CDCLIENTE", _s_clicode);
         }
+        _s_cursori.Close();
+        _s_conni.Close();
         return "";
     }
 

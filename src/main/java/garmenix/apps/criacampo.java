@@ -157,9 +157,13 @@ _addcolumn(_ba,_newdb,_r.GetString("name"),_mastertable.GetString("name"),_r.Get
  };
  };
  }
+_r.Close();
  }
 };
  };
+_mastertable.Close();
+_oldb.Close();
+_newdb.Close();
 return "";
 }
 public static String  _process_globals() throws Exception{

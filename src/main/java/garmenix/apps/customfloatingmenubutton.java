@@ -180,8 +180,10 @@ public String  _floatingbutton_click() throws Exception{
 int _totalheight = 0;
 // A visible overlay means the menu is showing, so this click closes it instead.
 if (_dummy.getVisible()==__c.True) { 
+_menuopen = __c.False;
 _dummy.SetVisibleAnimated((int) (300),__c.False);
  }else {
+_menuopen = __c.True;
 // The list is as tall as its items and sits at the bottom of the available area. For example, 5
 // items × 80 dip give 400 dip, with top = available height - 400.
 _totalheight = (int) (_floatinglist._getsize()*_itemheight);

@@ -420,7 +420,7 @@ public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
 _btcancel_click();
  };
-return anywheresoftware.b4a.keywords.Common.True;
+return _keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK;
 }
 public static String  _activity_resume() throws Exception{
 return "";

@@ -260,9 +260,9 @@ public class glb {
     String _x = Common.NumberFormat2(_valortotal, 1, _precision, _precision, true);
     int _last = _x.length() - 1;
     String _y = "";
-    // keeps digits and swaps the grouping and decimal separators
+    // keeps digits and the minus sign and swaps the grouping and decimal separators
     for (int _i1 = 0; _i1 <= _last; _i1++) {
-      if (Common.IsNumber(_x.substring(_i1, _i1 + 1))) {
+      if (Common.IsNumber(_x.substring(_i1, _i1 + 1)) || _x.substring(_i1, _i1 + 1).equals("-")) {
         _y = _y + _x.substring(_i1, _i1 + 1);
       } else if (_x.substring(_i1, _i1 + 1).equals(",")) {
         _y = _y + ".";

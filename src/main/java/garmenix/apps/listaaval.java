@@ -137,6 +137,8 @@ mostCurrent.drawer.getContentPanel().LoadLayout("listaaval",mostCurrent.activity
 mostCurrent.drawer.getContentPanel().LoadLayout("listaavalT",mostCurrent.activityBA);
  };
 _s93_menu();
+// A client code with no client row has already closed the screen in _s93_menu.
+if (mostCurrent.clientCursor.getRowCount()==0) return "";
 _configuralista();
 _buildnavigation();
 // Closes any progress dialog that is still showing when this screen opens.
@@ -149,8 +151,8 @@ if (_keycode==KeyCodes.KEYCODE_BACK) {
 Common.StartActivity(processBA,main.getObject());
 mostCurrent._activity.Finish();
  };
-// Returning true marks every key, not only Back, as handled (see HandleKeyDelayed.runDirectly).
-return true;
+// Only Back is marked as handled, so other keys such as volume keep their default handling.
+return _keycode==KeyCodes.KEYCODE_BACK;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -323,6 +325,7 @@ if (mostCurrent.automacaoTable._getparame("CdParame").toLowerCase().equals("null
 SQL _db = new SQL();
 glb._initdatabase(mostCurrent.activityBA,_db);
 _db.ExecNonQuery("INSERT INTO TbParame (CdParame) VALUES(1) ");
+_db.Close();
 mostCurrent.automacaoTable._setparamebol("TpMaiorUmAno",true);
  };
 DateTime.setDateFormat("dd/MM/yyyy");
@@ -545,6 +548,10 @@ todayDate = BA.ObjectToString(starter._keyvaluestore._get("DTATUAL"));
 // clientCode must be set before _loadclient and before the menus that query by client.
 clientCode = (int)(BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE")));
 _loadclient();
+if (mostCurrent.clientCursor.getRowCount()==0) { 
+mostCurrent._activity.Finish();
+return "";
+ };
 if ((glb._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Menu"),"MnPrinci",(Bitmap)(Common.Null),true);
 glb._addexitmenuitem(mostCurrent.activityBA,mostCurrent._activity,"Voltar",mostCurrent._lblfontawesome);
@@ -813,6 +820,7 @@ glb._initdatabase(mostCurrent.activityBA,_db);
 if ((int)(Double.parseDouble(_db.ExecQuerySingleResult("SELECT count(*) FROM TbEvoluc where CdCliente = "+BA.NumberToString(clientCode))))>0) { 
 mostCurrent.floatingMenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (62140))),"Hist\u00f3rico do paciente",glb._getwhitecolor(mostCurrent.activityBA),glb._getbluecolor(mostCurrent.activityBA),BA.NumberToString(2));
  };
+_db.Close();
 mostCurrent.floatingMenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (61686))),"Novo Tratamento",glb._getwhitecolor(mostCurrent.activityBA),glb._getbluecolor(mostCurrent.activityBA),BA.NumberToString(1));
 return "";
 }

@@ -424,21 +424,25 @@ mostCurrent._activity.LoadLayout("listaevolt",mostCurrent.activityBA);
 // The list must be configured before the menu. _configureactionbar reads _fichacode and NmCliente
 // from the client cursor, and both are filled by _configuralista.
 _configuralista();
+if (mostCurrent._cclientcursor.getRowCount()==0) { 
+mostCurrent._activity.Finish();
+return "";
+ };
 _s93_menu();
 anywheresoftware.b4a.keywords.Common.ProgressDialogHide();
 _initfloatingmenu();
 return "";
 }
 /**
- * This returns True for every key, so the activity never passes key presses to the framework. Back
- * goes to listaaval and closes this screen.
+ * This returns True for Back only, so other keys such as volume reach the framework. Back goes to
+ * listaaval and closes this screen.
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 if (_keycode==Common.KeyCodes.KEYCODE_BACK) { 
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(listaaval.getObject()));
 mostCurrent._activity.Finish();
  };
-if (true) return anywheresoftware.b4a.keywords.Common.True;
+if (true) return _keycode==Common.KeyCodes.KEYCODE_BACK;
 return false;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{

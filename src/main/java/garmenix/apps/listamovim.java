@@ -441,8 +441,8 @@ if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) {
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,_previousscreen);
 mostCurrent._activity.Finish();
  };
-// Returns true for every key, not only Back, so the framework never handles a key on this screen.
-return anywheresoftware.b4a.keywords.Common.True;
+// Returns true for Back only, so the framework still handles other keys such as volume.
+return _keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -616,10 +616,10 @@ _pl.Initialize(mostCurrent.activityBA,"");
 _pl.setColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 // the panel is briefly attached to the activity so the layout can be loaded at the final width
 mostCurrent._activity.AddView((android.view.View)(_pl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)),(int) (0),_cliwidth-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (8)),_rowheight);
-_pl.RemoveView();
 // After LoadLayout, _lbl, _lbl2 and _lbic are written as the views of this row. Text must
 // therefore be set after loading, never before.
 _pl.LoadLayout(_layoutname,mostCurrent.activityBA);
+_pl.RemoveView();
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(_title));
 mostCurrent._lbl.setTextColor(_clv._defaulttextcolor);
 mostCurrent._lbl2.setTextColor(_clv._defaulttextcolor);
@@ -842,6 +842,8 @@ _cu.setObject(_option.ExecQuery("Select * from TbPagame where NoRecibo = "+mostC
 // With no TbPagame row the method returns before the session text is added and before either label
 // is fitted, so the row keeps its default height.
 if (_cu.getRowCount()==0) { 
+_cu.Close();
+_option.Close();
 return "";
  };
 _cu.setPosition((int) (0));
@@ -863,6 +865,7 @@ mostCurrent._lbl2.setTextColor((int) (-13131227));
 // characters of the payment date. Receipt 57 with a date ending in "xy" shows as "57xy".
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+" Recibo: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_rowvalue,(int) (1),(int) (0))+mostCurrent._appfc._rightchars(mostCurrent.activityBA,_data_string,(int) (2))+"-Valor: "+mostCurrent._appfc._formatcurrency(mostCurrent.activityBA,Double.parseDouble(_cu.GetString("VlPagame")),anywheresoftware.b4a.keywords.Common.True,(int) (2))));
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" emiss\u00e3o: "+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtEmiRec"))));
+_cu.Close();
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (57948))));
 mostCurrent._lbic.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
@@ -878,6 +881,7 @@ mostCurrent._appfc._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a
 // _addtreatmentrow sizes the row from _lbl2's final top and height.
 mostCurrent._lbl2.setTop((int) (mostCurrent._lbl.getTop()+mostCurrent._lbl.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
 mostCurrent._appfc._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject()))));
+_option.Close();
 return "";
 }
 // the tags are the actions _fmb_click switches on: 4 Cancelar Pagamento, 1 Pagamento
@@ -1064,6 +1068,8 @@ _fichaid = (int) (Double.parseDouble(_cu.GetString("CdFicha")));
 mostCurrent._tabela._setevolucbol("TpPago",false,_clientid,_fichaid,_evolucid);
  }
  };
+_cu.Close();
+_option.Close();
  };
 return "";
 }

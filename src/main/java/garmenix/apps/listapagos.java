@@ -519,7 +519,7 @@ if (_keycode==KeyCodes.KEYCODE_BACK) {
 Common.StartActivity(processBA,(Object)(_previousscreen));
 mostCurrent._activity.Finish();
  };
-if (true) return Common.True;
+if (true) return _keycode==KeyCodes.KEYCODE_BACK;
 return false;
 }
 public static String _activity_pause(boolean _userclosed) throws Exception{
@@ -964,6 +964,7 @@ _startpage();
 // The document is finished in _pdfjetpdf1_closecomplete, which is raised under the "PDFjetPDF1"
 // prefix given in _createpdf.
 mostCurrent._pdfdoc.Close(processBA);
+_sql.Close();
 return "";
 }
 /**
@@ -1328,6 +1329,8 @@ mostCurrent._automacao._setevolucbol("TpPago",Common.False,_cdcliente,_cdficha,_
  }
 };
  };
+_cur.Close();
+_sql.Close();
  };
 return "";
 }

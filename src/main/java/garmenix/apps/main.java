@@ -506,8 +506,8 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)("Main"),"
 return "";
 }
 /**
- * Every key is consumed, because all paths return true, so the default handling never sees a key
- * from here. For back, only Sim in the dialog closes the activity.
+ * Delete and back are consumed; any other key keeps its default handling. For back, only Sim in
+ * the dialog closes the activity.
  */
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 short _opcao = (short) 0;
@@ -528,7 +528,7 @@ case 2: {
 ;
 return anywheresoftware.b4a.keywords.Common.True;
  };
-return anywheresoftware.b4a.keywords.Common.True;
+return anywheresoftware.b4a.keywords.Common.False;
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
 return "";
@@ -822,8 +822,8 @@ anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurren
 return "";
 }
 /**
- * Runs on every activity create. It resets _backupfilename to "", and the backup name is set again
- * only when an access token arrives.
+ * Runs on every activity create. _backupfilename is a process global, so a restore whose download
+ * is still running when the activity is created again keeps the backup name.
  */
 public static String  _globals() throws Exception{
 mostCurrent._actionbar = new StdActionBar();
@@ -842,7 +842,6 @@ mostCurrent._clvmn = new customlistview();
 mostCurrent._ic = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._opcao = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._opcao2 = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._backupfilename = "";
 return "";
 }
 /**
@@ -873,6 +872,8 @@ _c._setcliente("NmClienteS",mostCurrent._glb._removeaccents(mostCurrent.activity
  }
 };
  };
+_cursor.Close();
+_database.Close();
 return "";
 }
 public static String  _setdefaultdates() throws Exception{
@@ -1094,6 +1095,7 @@ public static String  _process_globals() throws Exception{
 _database = new anywheresoftware.b4a.sql.SQL();
 _googledrive = new googledrive();
 _googleoauth = new googleoauth2();
+_backupfilename = "";
 return "";
 }
 public static String  _requestdriveaccess() throws Exception{

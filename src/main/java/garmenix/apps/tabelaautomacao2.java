@@ -90,15 +90,19 @@ ba.raiseEvent2(null, true, "class_globals", false);
 // Retorna o maior valor do campo na tabela, ou "0" se a tabela estiver vazia
 public String  _getlastvalue(String _tabela,String _campo) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _query = null;
+String _valor = "";
 _query = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The first row of the descending sort is the largest value; if the column holds text the order is
 // lexical, so "9" ranks above "10".
 _query.setObject(_banco.ExecQuery("Select "+_campo+" From "+_tabela+" order by "+_campo+" desc"));
 if (_query.getRowCount()==0) { 
+_query.Close();
 if (true) return BA.NumberToString(0);
  }else {
 _query.setPosition((int) (0));
-if (true) return _query.GetString(_campo);
+_valor = _query.GetString(_campo);
+_query.Close();
+if (true) return _valor;
  };
 return "";
 }
@@ -306,6 +310,7 @@ _query.setObject(_banco.ExecQuery("SELECT "+_campo+" FROM "+_tabela+" WHERE "+_c
 _query.setObject(_banco.ExecQuery2("SELECT "+_campo+" FROM "+_tabela+" WHERE "+_campochave+" = ?",new String[]{_valor}));
  };
 if (_query.getRowCount()==0) { 
+_query.Close();
 if (true) return "ER";
  }else {
 _query.setPosition((int) (0));
@@ -319,6 +324,7 @@ _resultint.Conteudo = (int)(Double.parseDouble(_query.GetString(_campo)));
  }else {
 _resultstring.Conteudo = "";
  };
+_query.Close();
 if (true) return "OK";
  };
 return "";
@@ -335,6 +341,7 @@ _query.setObject(_banco.ExecQuery2("SELECT "+_campo+" FROM "+_tabela+" WHERE "+_
 _query.setObject(_banco.ExecQuery("SELECT "+_campo+" FROM "+_tabela+" WHERE "+_campochave1+" = "+BA.NumberToString(_valor1)+" AND "+_campochave2+" = "+_valor2));
  };
 if (_query.getRowCount()==0) { 
+_query.Close();
 if (true) return "ER";
  }else {
 _query.setPosition((int) (0));
@@ -343,6 +350,7 @@ _resultstring.Conteudo = _query.GetString(_campo);
  }else {
 _resultstring.Conteudo = "";
  };
+_query.Close();
 if (true) return "OK";
  };
 return "";
@@ -355,6 +363,7 @@ _resultstring.Initialize();
 // callers here pass numbers.
 _query.setObject(_banco.ExecQuery("SELECT "+_campo+" FROM "+_tabela+" WHERE "+_campochave1+" = "+BA.NumberToString(_valor1)+" AND "+_campochave2+" = "+_valor2+" AND "+_campochave3+" = "+_valor3));
 if (_query.getRowCount()==0) { 
+_query.Close();
 if (true) return "ER";
  }else {
 _query.setPosition((int) (0));
@@ -363,6 +372,7 @@ _resultstring.Conteudo = _query.GetString(_campo);
  }else {
 _resultstring.Conteudo = "";
  };
+_query.Close();
 if (true) return "OK";
  };
 return "";
@@ -370,6 +380,7 @@ return "";
 // Retorna o tipo declarado da coluna, ou "" se a coluna nao existir
 public String  _getcolumntype(String _tabela,String _campo) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _query = null;
+String _tipo = "";
 _query = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 // The declared type is returned as written in the schema, and the name match is case-sensitive.
 _query.setObject(_banco.ExecQuery("PRAGMA table_info ('"+_tabela+"')"));
@@ -377,9 +388,12 @@ final int _ultimo = _query.getRowCount()-1;
 for (int _i = 0; _i <= _ultimo; _i++) {
 _query.setPosition(_i);
 if ((_query.GetString("name")).equals(_campo)) { 
-if (true) return _query.GetString("type");
+_tipo = _query.GetString("type");
+_query.Close();
+if (true) return _tipo;
  };
 }
+_query.Close();
 return "";
 }
 public String  _setcliente(String _campo,String _valor,int _cdcliente) throws Exception{

@@ -1,9 +1,12 @@
 package garmenix.apps;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,7 +60,17 @@ public class BackupTest extends AppTest {
 		answer(DialogInterface.BUTTON_POSITIVE);
 		answer(DialogInterface.BUTTON_POSITIVE);
 		answer(DialogInterface.BUTTON_POSITIVE);
-		drawer(m, "Restore");
+		// once the token has come, the download runs while main is created again (a rotation),
+		// which runs its globals afresh
+		m._drawer.OpenDrawer();
+		View restore = find(m.getWindow().getDecorView(), "Restore");
+		while (!restore.hasOnClickListeners())
+			restore = (View) restore.getParent();
+		restore.performClick();
+		while (!new File(m.getFilesDir(), "GarmeNix.bkp").exists())
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		main._globals();
+		idle();
 		assertEquals("Restore completo", lastMessage());
 		assertTrue(new File(m.getFilesDir(), "sisac.res").exists());
 		assertTrue(m.isFinishing());

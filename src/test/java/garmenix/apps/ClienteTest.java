@@ -244,6 +244,12 @@ public class ClienteTest extends AppTest {
 		assertEquals("Bela Vista", c._tbnmbairro.getText());
 		assertEquals("São Paulo", c._tbnmcidade.getText());
 		assertEquals("SP", c._tbnmestado.getText());
+		// a town with a single CEP has no street or neighbourhood
+		c._tbnocep.setText("87560000");
+		tap(root(c), "Busca CEP");
+		until(() -> c._tbnmcidade.getText().equals("Iporã"));
+		assertEquals("|", c._tbdsendere.getText() + "|" + c._tbnmbairro.getText());
+		assertEquals("PR", c._tbnmestado.getText());
 	}
 
 	@Test

@@ -92,6 +92,7 @@ public class MainTest extends AppTest {
 	@Test
 	public void backAsksBeforeLeaving() throws Exception {
 		main m = startApp();
+		assertFalse(m.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		idle();

@@ -77,6 +77,8 @@ public class RecibosTest extends AppTest {
 		listapagos lp = open();
 		assertTrue(String.valueOf(lp.getActionBar().getTitle()).startsWith("Consulta Pagos"));
 		assertEquals(List.of(R58, " Recibo Emitido", R57, " Recibo Emitido"), rows(lp));
+		// amounts read as they are written: a negative one keeps its sign
+		assertEquals("R$ -1.234,50", glb._formatcurrency(lp.processBA, -1234.5, true, 2));
 	}
 
 	@Test

@@ -213,6 +213,13 @@ public class TratamentoTest extends AppTest {
 		assertFalse(a.isFinishing());
 		RoboMenu menu = new RoboMenu(a);
 		a.onCreateOptionsMenu(menu);
+		((RoboMenuItem) menu.getItem(menu.size() - 1)).click(); // the floating menu's "Menu"
+		idle();
+		assertTrue(a.floatingMenu._ismenuopen());
+		((RoboMenuItem) menu.getItem(menu.size() - 1)).click();
+		idle();
+		assertFalse(a.floatingMenu._dummy.getVisible());
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		((RoboMenuItem) menu.findMenuItem("Voltar")).click();
 		idle();
 		assertEquals(main.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -225,6 +232,20 @@ public class TratamentoTest extends AppTest {
 		tap(a.drawer.getNavigationPanel().getObject(), "Novo Tratamento");
 		assertEquals("A", starter._keyvaluestore._get("CDAVEVOPC"));
 		assertEquals(day(0, "dd/MM/yyyy"), next(fichafl.class)._tbdtavalia.getText());
+	}
+
+	@Test
+	public void screensOfAPatientWithNoRowSaySoAndClose() throws Exception {
+		main m = startApp();
+		starter._keyvaluestore._put("CDCLIENTE", 99);
+		starter._keyvaluestore._put("CDFICHA", 1);
+		List<Class<? extends android.app.Activity>> screens = List.of(listaaval.class, listaevol.class, buscalogr2.class);
+		for (Class<? extends android.app.Activity> c : screens) {
+			answer(DialogInterface.BUTTON_POSITIVE);
+			// the screen closes and main is in front again
+			assertSame(c.getName(), m, launch(c, new Intent(RuntimeEnvironment.getApplication(), c)));
+			assertEquals(c == buscalogr2.class ? "Erro na consulta do cliente, não encontrado" : "houve um erro no cadastro de pacientes", lastMessage());
+		}
 	}
 
 	@Test

@@ -4,7 +4,7 @@
 // Replies are plain UTF-8 text, records split by "|" and fields by ", ":
 //   obterLogradouroAuth&cep=C  -> "OK|<logradouro>, <bairro>, <cidade>, <UF>, <ibge>"
 //                                 or "OK|CEP <C> não encontrado" ("não encontrado" at 16..30)
-//   obterCEPAuth&logradouro=L&localidade=<cidade><UF>
+//   obterCEPAuth&logradouro=L&localidade=<cidade>&UF=<UF>
 //                              -> "OK|<n>|<cep>, <logradouro>, <bairro>, <cidade>, <UF>, <ibge>|..."
 //                                 or "OK|Logradouro não encontrado"
 package cepservice;
@@ -83,7 +83,7 @@ public class CepServer {
         if (method.equals("obterLogradouroAuth")) {
             reply = byCep(q.getOrDefault("cep", ""));
         } else if (method.equals("obterCEPAuth")) {
-            reply = byStreet(q.getOrDefault("logradouro", ""), q.getOrDefault("localidade", ""));
+            reply = byStreet(q.getOrDefault("logradouro", ""), q.getOrDefault("localidade", ""), q.getOrDefault("UF", ""));
         } else {
             reply = "ERRO|Método desconhecido: " + method;
         }
@@ -102,16 +102,14 @@ public class CepServer {
         return "OK|CEP " + cep + " não encontrado";
     }
 
-    // The app sends the UF glued to the city ("São PauloSP"): the city must start the
-    // localidade and what follows, if anything, must be the UF.
-    private String byStreet(String logradouro, String localidade) {
-        String logr = norm(logradouro), loc = norm(localidade);
+    // The street matches by part of its name, the city and the UF whole.
+    private String byStreet(String logradouro, String localidade, String uf) {
+        String logr = norm(logradouro);
         StringBuilder rows = new StringBuilder();
         int n = 0;
         for (String[] e : enderecos) {
-            String cidade = norm(e[3]);
-            if (!logr.isEmpty() && norm(e[1]).contains(logr) && loc.startsWith(cidade)
-                    && (loc.length() == cidade.length() || loc.substring(cidade.length()).trim().equals(norm(e[4])))) {
+            if (!logr.isEmpty() && norm(e[1]).contains(logr) && norm(localidade).equals(norm(e[3]))
+                    && norm(uf).equals(norm(e[4]))) {
                 rows.append('|').append(String.join(", ", e));
                 n++;
             }
