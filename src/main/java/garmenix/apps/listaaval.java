@@ -138,7 +138,9 @@ mostCurrent.drawer.getContentPanel().LoadLayout("listaavalT",mostCurrent.activit
  };
 _s93_menu();
 // A client code with no client row has already closed the screen in _s93_menu.
-if (mostCurrent.clientCursor.getRowCount()==0) return "";
+if (mostCurrent.clientCursor.getRowCount()==0) { 
+return "";
+ };
 _configuralista();
 _buildnavigation();
 // Closes any progress dialog that is still showing when this screen opens.

@@ -238,13 +238,18 @@ public abstract class AppTest {
 
 	/** Taps the view that shows the text, or the nearest parent of it that takes taps. */
 	protected static void tap(View root, String text) {
+		press(root, text);
+		idle();
+	}
+
+	/** Taps as tap does, leaving what the tap posts to run later. */
+	protected static void press(View root, String text) {
 		View v = find(root, text);
 		if (v == null)
 			throw new AssertionError("nothing shows " + text);
 		while (!v.hasOnClickListeners())
 			v = (View) v.getParent();
 		v.performClick();
-		idle();
 	}
 
 	protected static View find(View v, String text) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -63,10 +62,7 @@ public class BackupTest extends AppTest {
 		// once the token has come, the download runs while main is created again (a rotation),
 		// which runs its globals afresh
 		m._drawer.OpenDrawer();
-		View restore = find(m.getWindow().getDecorView(), "Restore");
-		while (!restore.hasOnClickListeners())
-			restore = (View) restore.getParent();
-		restore.performClick();
+		press(m.getWindow().getDecorView(), "Restore");
 		while (!new File(m.getFilesDir(), "GarmeNix.bkp").exists())
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		main._globals();
