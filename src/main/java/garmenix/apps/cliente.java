@@ -23,6 +23,8 @@ import anywheresoftware.b4a.keywords.DateTime;
 import anywheresoftware.b4a.keywords.Regex;
 import anywheresoftware.b4a.keywords.StringBuilderWrapper;
 import anywheresoftware.b4a.keywords.constants.Colors;
+import anywheresoftware.b4a.keywords.constants.DialogResponse;
+import anywheresoftware.b4a.keywords.constants.KeyCodes;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.ButtonWrapper;
 import anywheresoftware.b4a.objects.CompoundButtonWrapper;
@@ -325,7 +327,7 @@ public class cliente extends Activity implements B4AActivity {
                 onKeySubExist = processBA.subExists("activity_keypress");
             }
             if (onKeySubExist) {
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed hk = new HandleKeyDelayed();
                     hk.kc = keyCode;
                     BA.handler.post(hk);
@@ -447,12 +449,12 @@ public class cliente extends Activity implements B4AActivity {
 
     public static boolean _activity_keypress(int _keycode) throws Exception {
         // back key: ask before leaving the screen
-        if (_keycode == 4) {
-            Short yesno = (short) Common.Msgbox2(BA.ObjectToCharSequence("Confirma para voltar?".toUpperCase()),
+        if (_keycode == KeyCodes.KEYCODE_BACK) {
+            int yesno = Common.Msgbox2(BA.ObjectToCharSequence("Confirma para voltar?".toUpperCase()),
                     BA.ObjectToCharSequence("C o n f i r m a \u00e7 \u00e3 o"), "Sim", "", "N\u00e3o",
                     (Bitmap) Common.Null, mostCurrent.activityBA);
-            Object[] responses = {(short) -1, (short) -3, (short) -2};
-            switch (BA.switchObjectToInt(yesno, responses)) {
+            switch (BA.switchObjectToInt(yesno, DialogResponse.POSITIVE, DialogResponse.CANCEL,
+                    DialogResponse.NEGATIVE)) {
                 case 0:
                     _btsair_click();
                     break;
@@ -463,7 +465,7 @@ public class cliente extends Activity implements B4AActivity {
                     break;
             }
         }
-        return _keycode == 4;
+        return _keycode == KeyCodes.KEYCODE_BACK;
     }
 
     public static boolean _activity_keyup(int _keycode) throws Exception {
@@ -786,9 +788,8 @@ public class cliente extends Activity implements B4AActivity {
             _datedialog1.setMonth((int) Double.parseDouble(mostCurrent._tbdtnascime.getText().substring(3, 5)));
             _datedialog1.setDayOfMonth((int) Double.parseDouble(mostCurrent._tbdtnascime.getText().substring(0, 2)));
         }
-        // -1 is the positive dialog response
         if (_datedialog1.Show("Informe a data", "Data do Nascimento", "Ok", "Cancela", "", mostCurrent.activityBA,
-                (Bitmap) Common.Null) == -1) {
+                (Bitmap) Common.Null) == DialogResponse.POSITIVE) {
             mostCurrent._tbdtnascime.setText(BA.ObjectToCharSequence(Common.NumberFormat(_datedialog1.getDayOfMonth(), 2, 0)
                     + "/" + Common.NumberFormat(_datedialog1.getMonth(), 2, 0) + "/"
                     + BA.NumberToString(_datedialog1.getYear())));
@@ -814,7 +815,7 @@ public class cliente extends Activity implements B4AActivity {
             }
         }
         if (_timedialog1.Show("Informe a hora", "Hora de nascimento", "Ok", "Cancela", "", mostCurrent.activityBA,
-                (Bitmap) Common.Null) == -1) {
+                (Bitmap) Common.Null) == DialogResponse.POSITIVE) {
             mostCurrent._tbhrnascime.setText(BA.ObjectToCharSequence(Common.NumberFormat(_timedialog1.getHour(), 2, 0)
                     + ":" + Common.NumberFormat(_timedialog1.getMinute(), 2, 0)));
             _s11_altera();
@@ -1780,7 +1781,7 @@ public class cliente extends Activity implements B4AActivity {
             Boolean res = (Boolean) cliente.processBA.raiseEvent2(cliente.this._activity, false, "activity_keypress",
                     false, keyCode);
             if (res != null && !res) {
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     cliente.this.finish();
                     handled = true;
                 }
