@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.view.ViewGroup;
 
 import anywheresoftware.b4a.AbsObjectWrapper;
@@ -47,7 +46,6 @@ import de.donmanfred.MaskEditTextWrapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import njdude.charcounter.sample.charcounter;
 
@@ -855,9 +853,7 @@ public class cliente extends Activity implements B4AActivity {
     }
 
     public static String _mode_itemclicked(MenuItemWrapper _item) throws Exception {
-        Integer id = _item.getId();
-        Object[] items = {control._menu_item_cancel, control._menu_item_ok};
-        switch (BA.switchObjectToInt(id, items)) {
+        switch (BA.switchObjectToInt(_item.getId(), control._menu_item_cancel, control._menu_item_ok)) {
             case 0:
                 _btcancel_click();
                 mostCurrent._actionmode.Finish();
@@ -880,7 +876,6 @@ public class cliente extends Activity implements B4AActivity {
     }
 
     public static _endereco _parseendereco(String _info) throws Exception {
-        Arrays.fill(new String[0], "");
         _endereco result = new _endereco();
         result.Resp = _info.substring(0, 2);
         String[] _values = Regex.Split(",", _info.substring(3));
@@ -1273,7 +1268,6 @@ public class cliente extends Activity implements B4AActivity {
     }
 
     public static String _s09_consultaclienteprinc() throws Exception {
-        new dateutils._period();
         dateutils._period _p = glb._getperiodsince(mostCurrent.activityBA, _s_cursor.GetString("DtNascime"));
         mostCurrent._lbqtidade.setText(BA.ObjectToCharSequence(BA.NumberToString(_p.Years) + "a "
                 + BA.NumberToString(_p.Months) + "m " + BA.NumberToString(_p.Days) + "d"));
@@ -1427,8 +1421,7 @@ public class cliente extends Activity implements B4AActivity {
         }
         mostCurrent._svpag1.Initialize(mostCurrent.activityBA,
                 Common.PerYToCurrent(100.0F, mostCurrent.activityBA));
-        View scrollView = mostCurrent._svpag1.getObject();
-        mostCurrent._activity.AddView(scrollView, 0, 0, Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
+        mostCurrent._activity.AddView(mostCurrent._svpag1.getObject(), 0, 0, Common.PerXToCurrent(100.0F, mostCurrent.activityBA),
                 glb._getusableheight(mostCurrent.activityBA));
         mostCurrent._svpag1.setColor(Colors.RGB(255, 205, 250));
         // "P" is a phone layout, anything else is a tablet
@@ -1715,7 +1708,6 @@ public class cliente extends Activity implements B4AActivity {
             _testdate = "";
             _error = true;
         }
-        if (_testdate.equals(_testdate)) {}
         return !_error && _date.length() == 10;
     }
 
