@@ -1001,30 +1001,30 @@ public class cliente extends Activity implements B4AActivity {
         return "";
     }
 
-    public static String _s02_protegedesprotegecampos(boolean _param) throws Exception {
-        mostCurrent._tbnmcliente.setEnabled(_param);
-        mostCurrent._tbdsendere.setEnabled(_param);
-        mostCurrent._rdcasado.setEnabled(_param);
-        mostCurrent._tbnoendere.setEnabled(_param);
-        mostCurrent._rdfemini.setEnabled(_param);
-        mostCurrent._tbdscomple.setEnabled(_param);
-        mostCurrent._rdmascul.setEnabled(_param);
-        mostCurrent._tbnmbairro.setEnabled(_param);
-        mostCurrent._rdsoltei.setEnabled(_param);
-        mostCurrent._tbnmcidade.setEnabled(_param);
-        mostCurrent._tbnmprofis.setEnabled(_param);
-        mostCurrent._tbnmestado.setEnabled(_param);
-        mostCurrent._tbnocep.setEnabled(_param);
-        mostCurrent._tbdtnascime.setEnabled(_param);
-        mostCurrent._tbnocpf.setEnabled(_param);
-        mostCurrent._tbhrnascime.setEnabled(_param);
-        mostCurrent._tbdsobserv.setEnabled(_param);
-        mostCurrent._tbnotelmov.setEnabled(_param);
-        mostCurrent._tbnotelres.setEnabled(_param);
-        mostCurrent._tbnotelout.setEnabled(_param);
-        mostCurrent._tbdsemail.setEnabled(_param);
-        mostCurrent._rdativo.setEnabled(_param);
-        mostCurrent._rdinativo.setEnabled(_param);
+    public static String _s02_protegedesprotegecampos(boolean _enabled) throws Exception {
+        mostCurrent._tbnmcliente.setEnabled(_enabled);
+        mostCurrent._tbdsendere.setEnabled(_enabled);
+        mostCurrent._rdcasado.setEnabled(_enabled);
+        mostCurrent._tbnoendere.setEnabled(_enabled);
+        mostCurrent._rdfemini.setEnabled(_enabled);
+        mostCurrent._tbdscomple.setEnabled(_enabled);
+        mostCurrent._rdmascul.setEnabled(_enabled);
+        mostCurrent._tbnmbairro.setEnabled(_enabled);
+        mostCurrent._rdsoltei.setEnabled(_enabled);
+        mostCurrent._tbnmcidade.setEnabled(_enabled);
+        mostCurrent._tbnmprofis.setEnabled(_enabled);
+        mostCurrent._tbnmestado.setEnabled(_enabled);
+        mostCurrent._tbnocep.setEnabled(_enabled);
+        mostCurrent._tbdtnascime.setEnabled(_enabled);
+        mostCurrent._tbnocpf.setEnabled(_enabled);
+        mostCurrent._tbhrnascime.setEnabled(_enabled);
+        mostCurrent._tbdsobserv.setEnabled(_enabled);
+        mostCurrent._tbnotelmov.setEnabled(_enabled);
+        mostCurrent._tbnotelres.setEnabled(_enabled);
+        mostCurrent._tbnotelout.setEnabled(_enabled);
+        mostCurrent._tbdsemail.setEnabled(_enabled);
+        mostCurrent._rdativo.setEnabled(_enabled);
+        mostCurrent._rdinativo.setEnabled(_enabled);
         return "";
     }
 
@@ -1268,9 +1268,9 @@ public class cliente extends Activity implements B4AActivity {
     }
 
     public static String _s09_consultaclienteprinc() throws Exception {
-        dateutils._period _p = glb._getperiodsince(mostCurrent.activityBA, _s_cursor.GetString("DtNascime"));
-        mostCurrent._lbqtidade.setText(BA.ObjectToCharSequence(BA.NumberToString(_p.Years) + "a "
-                + BA.NumberToString(_p.Months) + "m " + BA.NumberToString(_p.Days) + "d"));
+        dateutils._period _idade = glb._getperiodsince(mostCurrent.activityBA, _s_cursor.GetString("DtNascime"));
+        mostCurrent._lbqtidade.setText(BA.ObjectToCharSequence(BA.NumberToString(_idade.Years) + "a "
+                + BA.NumberToString(_idade.Months) + "m " + BA.NumberToString(_idade.Days) + "d"));
         if (_s_cursor.GetString("DsEndere") != null) {
             mostCurrent._tbdsendere.setText(BA.ObjectToCharSequence(_s_cursor.GetString("DsEndere")));
         }
