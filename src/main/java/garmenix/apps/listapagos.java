@@ -466,7 +466,7 @@ public dateutils _dateutils = null;
 public httputils2serv _httputils2serv = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
 public main _main = null;
-public glb _globals = null;
+public glb _glb = null;
 public starter _starter = null;
 public cliente _cliente = null;
 public listaaval _listaaval = null;
@@ -478,7 +478,7 @@ public control _control = null;
 public historico _historico = null;
 public listaevol _listaevol = null;
 public listamovim _listamovim = null;
-public recibo2 _recibo = null;
+public recibo2 _recibo2 = null;
 public relflor _relflor = null;
 public httputils2service _httputils2service = null;
 /**
@@ -498,11 +498,11 @@ Common.Msgbox(BA.ObjectToCharSequence("Item value: "+BA.ObjectToString(mostCurre
 return "";
 }
 public static String _activity_create(boolean _firsttime) throws Exception{
-mostCurrent._activity.LoadLayout(BA.ObjectToString((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagos"):BA.ObjectToString("listapagost"))),mostCurrent.activityBA);
+mostCurrent._activity.LoadLayout(BA.ObjectToString((mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagos"):BA.ObjectToString("listapagost"))),mostCurrent.activityBA);
 mostCurrent._panel.Initialize(mostCurrent.activityBA,"");
 mostCurrent._activity.AddView((View)(mostCurrent._panel.getObject()),(int) (0),(int) (0),Common.PerXToCurrent((float) (100),mostCurrent.activityBA),Common.PerYToCurrent((float) (100),mostCurrent.activityBA));
 mostCurrent._panel.RemoveView();
-mostCurrent._panel.LoadLayout((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagosopc"):BA.ObjectToString("listapagosopct")),mostCurrent.activityBA);
+mostCurrent._panel.LoadLayout((mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("listapagosopc"):BA.ObjectToString("listapagosopct")),mostCurrent.activityBA);
 // The "Done" event prefix routes the sheet's animation events to _done_animationcomplete.
 mostCurrent._bottomsheet._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"Done",mostCurrent._panel);
 // Must run before _configuralista, which reads the period dates this sets in the store.
@@ -612,7 +612,7 @@ if ((_value).equals((Object)(0)) == false) {
 mostCurrent._starter._keyvaluestore._put("NMTELA","ListaPagos");
 mostCurrent._starter._keyvaluestore._put("CDCLIENTE",mostCurrent._automacao._getpagamento("CdCliente",BA.ObjectToLongNumber(_value)));
 mostCurrent._starter._keyvaluestore._put("NORECIBO",_value);
-Common.StartActivity(processBA,(Object)(mostCurrent._recibo.getObject()));
+Common.StartActivity(processBA,(Object)(mostCurrent._recibo2.getObject()));
 mostCurrent._activity.Finish();
  };
 return "";
@@ -655,7 +655,7 @@ public static String  _configuralista() throws Exception{
 mostCurrent._clv1._clear();
 mostCurrent._clv1._defaulttextbackgroundcolor = Colors.White;
 mostCurrent._clv1._defaulttextcolor = Colors.Gray;
-mostCurrent._clv1._defaulttextsize = mostCurrent._globals._addphonepadding(mostCurrent.activityBA,14);
+mostCurrent._clv1._defaulttextsize = mostCurrent._glb._addphonepadding(mostCurrent.activityBA,14);
 // The date format is process-wide and must be dd/MM/yyyy before the stored dates are used or
 // parsed.
 DateTime.setDateFormat("dd/MM/yyyy");
@@ -705,7 +705,7 @@ _sqlSelect = "";
 // CdParame 1 is inserted and TpMaiorUmAno is set true.
 if (mostCurrent._automacao._getparame("CdParame").toLowerCase().equals("null")) { 
 _sql = new SQL();
-mostCurrent._globals._initdatabase(mostCurrent.activityBA,_sql);
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_sql);
 _sql.ExecNonQuery("INSERT INTO TbParame (CdParame) VALUES(1) ");
 mostCurrent._automacao._setparamebol("TpMaiorUmAno",Common.True);
  };
@@ -737,7 +737,7 @@ _sqlSelect = _sqlSelect+" and TpCancel <> 'true'";
 // Newest first; receipts on the same date are ordered by number, descending.
 _sqlSelect = _sqlSelect+" order by DtEmiRec Desc, NoRecibo Desc";
 // the period dates are passed as query arguments
-mostCurrent._cursor.setObject(mostCurrent._main._database.ExecQuery2(_sqlSelect,new String[]{mostCurrent._globals._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText()),mostCurrent._globals._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())}));
+mostCurrent._cursor.setObject(mostCurrent._main._database.ExecQuery2(_sqlSelect,new String[]{mostCurrent._glb._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText()),mostCurrent._glb._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())}));
 if (mostCurrent._cursor.getRowCount()==0) { 
 Common.Msgbox(BA.ObjectToCharSequence("Nenhum tratamento encontrado para a data selecionada"),BA.ObjectToCharSequence("Período"),mostCurrent.activityBA);
 if (true) return Common.False;
@@ -800,10 +800,10 @@ mostCurrent._lbl = new LabelWrapper();
 mostCurrent._lbl.Initialize(mostCurrent.activityBA,"");
 mostCurrent._lbl.setGravity(Bit.Or(Gravity.CENTER_VERTICAL,Gravity.LEFT));
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(_caption));
-mostCurrent._clv1._defaulttextsize = mostCurrent._globals._addphonepadding(mostCurrent.activityBA,16);
+mostCurrent._clv1._defaulttextsize = mostCurrent._glb._addphonepadding(mostCurrent.activityBA,16);
 mostCurrent._lbl.setTextColor(Colors.Black);
 _b.setText(BA.ObjectToCharSequence("Menu"));
-_b.setTextSize(mostCurrent._globals._addphonepadding(mostCurrent.activityBA,14));
+_b.setTextSize(mostCurrent._glb._addphonepadding(mostCurrent.activityBA,14));
 _p.AddView((View)(mostCurrent._lbl.getObject()),Common.DipToCurrent((int) (5)),Common.DipToCurrent((int) (2)),_width-5,_height-Common.DipToCurrent((int) (4)));
  };
 if (true) return _p;
@@ -817,8 +817,8 @@ PanelWrapper _parent = null;
 int _cellheight = 0;
 // Rows are 80 dip high in portrait and 100 dip in landscape.
 _width = _clv1._asview().getWidth();
-_height = Common.DipToCurrent((int) ((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?(int) (80):(int) (100))));
-_designitem = ((mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("pagoitem"):BA.ObjectToString("pagoitemt")));
+_height = Common.DipToCurrent((int) ((mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")?(int) (80):(int) (100))));
+_designitem = ((mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")?BA.ObjectToString("pagoitem"):BA.ObjectToString("pagoitemt")));
 if ((_text).equals("") == false) { 
 _parent = new PanelWrapper();
 _parent.Initialize(mostCurrent.activityBA,"");
@@ -909,13 +909,13 @@ String _dataemissao = "";
 String _recibo = "";
 int _i = 0;
 _sql = new SQL();
-mostCurrent._globals._initdatabase(mostCurrent.activityBA,_sql);
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_sql);
 // This edit box is never shown. The mask formats the CPF as ###.###.###-##, and the text is read
 // back formatted.
 mostCurrent._cpfedit.Initialize(mostCurrent.activityBA,"TbCpf");
 mostCurrent._cpfmask.Initialize(processBA,"mask",mostCurrent._cpfedit.getObject(),"###.###.###-##");
 _createpdf();
-mostCurrent._globals._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._globals._getcurrentyear(mostCurrent.activityBA)),(int) (2));
+mostCurrent._glb._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._glb._getcurrentyear(mostCurrent.activityBA)),(int) (2));
 // Forces _checkpagebreak to open the first page and set the page count to 1.
 _ypos = 99999;
 _checkpagebreak();
@@ -933,12 +933,12 @@ for (_i = (int) (0) ; (step107 > 0 && _i <= limit107) || (step107 < 0 && _i >= l
 mostCurrent._cursor.setPosition(_i);
 _checkpagebreak();
 // Same two-character payment-date suffix as in the list labels.
-_recibo = mostCurrent._globals._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._globals._getyearfromisodate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"))),(int) (2));
+_recibo = mostCurrent._glb._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._glb._getyearfromisodate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"))),(int) (2));
 mostCurrent._cpfedit.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("NoCPFFav")));
-_dataemissao = mostCurrent._globals._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"));
+_dataemissao = mostCurrent._glb._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"));
 _drawtext(_dataemissao,(int) (14),_topoints(3),(int) (0),(int) (1),_margin,_ypos);
 _drawtext(mostCurrent._cursor.GetString("NoRecibo")+" "+_recibo,(int) (14),_topoints(2),(int) (2097152),(int) (1),_topoints(5.5),_ypos);
-_drawtext(mostCurrent._globals._formatcurrency(mostCurrent.activityBA,(double)(Double.parseDouble(mostCurrent._cursor.GetString("VlPagame"))),Common.True,(int) (2)),(int) (14),_topoints(4),(int) (2097152),(int) (1),_topoints(7.5),_ypos);
+_drawtext(mostCurrent._glb._formatcurrency(mostCurrent.activityBA,(double)(Double.parseDouble(mostCurrent._cursor.GetString("VlPagame"))),Common.True,(int) (2)),(int) (14),_topoints(4),(int) (2097152),(int) (1),_topoints(7.5),_ypos);
 _drawtext(mostCurrent._cpfedit.getText(),(int) (14),_topoints(10),(int) (0),(int) (1),_topoints(12),_ypos);
 _ypos = _ypos+(double) (mostCurrent._textbox.GetHeight());
 if ((mostCurrent._cursor.GetString("TpCancel")).equals(BA.ObjectToString(Common.True))) { 
@@ -957,7 +957,7 @@ _totalpaid = _totalpaid+(double)(Double.parseDouble(mostCurrent._cursor.GetStrin
 _ypos = _ypos+_topoints(2);
 _checkpagebreak();
 _drawtext("Vr. Total Pago:",(int) (14),_topoints(4),(int) (0),(int) (1),_margin,_ypos);
-_drawtext(mostCurrent._globals._formatcurrency(mostCurrent.activityBA,_totalpaid,Common.True,(int) (2)),(int) (14),_topoints(10),(int) (0),(int) (1),_topoints(6.5),_ypos);
+_drawtext(mostCurrent._glb._formatcurrency(mostCurrent.activityBA,_totalpaid,Common.True,(int) (2)),(int) (14),_topoints(10),(int) (0),(int) (1),_topoints(6.5),_ypos);
 _drawtext("Qtde:  "+Common.NumberFormat(mostCurrent._cursor.getRowCount(),(int) (1),(int) (0)),(int) (14),_topoints(5),(int) (0),(int) (1),_topoints(12),_ypos);
 // Draws the footer of the last page, which _checkpagebreak never closes.
 _startpage();
@@ -1031,7 +1031,7 @@ public static String  _startpage() throws Exception{
 _drawline(_margin,_pagebottom,_margin+_contentwidth);
 _drawtext("Acupuntura App",(int) (14),_topoints(10),(int) (0),(int) (1),_margin,_pagebottom);
 _drawtext("Pag. N°"+BA.NumberToString(_pagecount),(int) (14),_pagewidth,(int) (1048576),(int) (1),0,_pagebottom);
-_drawtext("Dt.geração:"+mostCurrent._globals._gettodaydate(mostCurrent.activityBA),(int) (14),_pagewidth-_gap,(int) (2097152),(int) (1),0,_pagebottom);
+_drawtext("Dt.geração:"+mostCurrent._glb._gettodaydate(mostCurrent.activityBA),(int) (14),_pagewidth-_gap,(int) (2097152),(int) (1),0,_pagebottom);
 return "";
 }
 /**
@@ -1059,7 +1059,7 @@ _contentwidth = _pagewidth-_margin-_gap;
 _ypos = _headery;
 _out = new File.OutputStreamWrapper();
 // The file name is fixed and append is false, so each report overwrites the previous one.
-_out = File.OpenOutput(mostCurrent._globals._getstoragedirectory(mostCurrent.activityBA),"acupunturarelato.pdf",Common.False);
+_out = File.OpenOutput(mostCurrent._glb._getstoragedirectory(mostCurrent.activityBA),"acupunturarelato.pdf",Common.False);
 // The "PDFjetPDF1" prefix ties the close-complete event to _pdfjetpdf1_closecomplete.
 mostCurrent._pdfdoc.Initialize("PDFjetPDF1",_out.getObject());
 mostCurrent._pdfdoc.SetAuthor("Rafael Souza");
@@ -1075,11 +1075,11 @@ public static String  _lbdtfinal_click() throws Exception{
 InputDialog.DateDialog _ddialog = null;
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 _ddialog = new InputDialog.DateDialog();
-_ddialog.ShowCalendar = mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?Common.False:Common.True;
+_ddialog.ShowCalendar = mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")?Common.False:Common.True;
 _ddialog.setYear((int) (2000));
 _ddialog.setMonth((int) (01));
 _ddialog.setDayOfMonth((int) (01));
-if (mostCurrent._globals._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())) { 
+if (mostCurrent._glb._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())) { 
 // The text is dd/MM/yyyy: the year is characters 6 to 10, the month 3 to 5 and the day 0 to 2. The
 // dialog defaults to 2000-01-01 when the field is not a valid date.
 _ddialog.setYear((int) (Double.parseDouble(mostCurrent._tbdtfinal.getText().substring((int) (6),(int) (10)))));
@@ -1097,11 +1097,11 @@ public static String  _lbdtinicio_click() throws Exception{
 InputDialog.DateDialog _ddialog = null;
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 _ddialog = new InputDialog.DateDialog();
-_ddialog.ShowCalendar = mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")?Common.False:Common.True;
+_ddialog.ShowCalendar = mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")?Common.False:Common.True;
 _ddialog.setYear((int) (2000));
 _ddialog.setMonth((int) (01));
 _ddialog.setDayOfMonth((int) (01));
-if (mostCurrent._globals._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText())) { 
+if (mostCurrent._glb._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText())) { 
 _ddialog.setYear((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (6),(int) (10)))));
 _ddialog.setMonth((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (3),(int) (5)))));
 _ddialog.setDayOfMonth((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (0),(int) (2)))));
@@ -1160,12 +1160,12 @@ return "";
 }
 public static String  _setreceiptlabels(int _id) throws Exception{
 String _dtpaga = "";
-_dtpaga = mostCurrent._globals._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"));
+_dtpaga = mostCurrent._glb._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"));
 if ((mostCurrent._cursor.GetString("TpCancel")).equals(BA.ObjectToString(Common.True))) { 
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe25c))));
 mostCurrent._lbic.setTextColor(Colors.Red);
 // Appends to the text lbl2 already has from the item layout.
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Recibo Cancelado em "+mostCurrent._globals._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtCancel"))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Recibo Cancelado em "+mostCurrent._glb._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtCancel"))));
 mostCurrent._lbl2.setTextColor(Colors.Red);
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Common.Chr((int) (0xe227))));
@@ -1175,10 +1175,10 @@ mostCurrent._lbl2.setTextColor((int) (0xff37a225));
  };
 // The last two characters of the formatted payment date follow the receipt number directly. Id 57
 // with a date ending in "23" shows as 5723.
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._globals._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"))+" Recibo: "+Common.NumberFormat(_id,(int) (1),(int) (0))+mostCurrent._globals._rightchars(mostCurrent.activityBA,_dtpaga,(int) (2))+"-"+mostCurrent._automacao._getcliente("NmCliente",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))))+" Valor:"+mostCurrent._globals._formatcurrency(mostCurrent.activityBA,(double)(Double.parseDouble(mostCurrent._cursor.GetString("VlPagame"))),Common.True,(int) (2))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._glb._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"))+" Recibo: "+Common.NumberFormat(_id,(int) (1),(int) (0))+mostCurrent._glb._rightchars(mostCurrent.activityBA,_dtpaga,(int) (2))+"-"+mostCurrent._automacao._getcliente("NmCliente",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))))+" Valor:"+mostCurrent._glb._formatcurrency(mostCurrent.activityBA,(double)(Double.parseDouble(mostCurrent._cursor.GetString("VlPagame"))),Common.True,(int) (2))));
 // The label height is adjusted before lbl2 is moved below it, and _addlistitem reads lbl2's bottom
 // afterwards, so this order is needed.
-mostCurrent._globals._fitheighttotext(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lbl.getObject()))));
+mostCurrent._glb._fitheighttotext(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._lbl.getObject()))));
 mostCurrent._lbl2.setTop(mostCurrent._lbl.getTop()+mostCurrent._lbl.getHeight()+Common.DipToCurrent((int) (2)));
 return "";
 }
@@ -1187,9 +1187,9 @@ return "";
  */
 public static String  _initfloatingmenu() throws Exception{
 mostCurrent._floatingmenu._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"FMB");
-mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Relatório Pagos",mostCurrent._globals._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(5));
-mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Cancelar Pagamento",mostCurrent._globals._getwhitecolor(mostCurrent.activityBA),Colors.Red,BA.NumberToString(4));
-mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Gerar novamente",mostCurrent._globals._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(3));
+mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Relatório Pagos",mostCurrent._glb._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(5));
+mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Cancelar Pagamento",mostCurrent._glb._getwhitecolor(mostCurrent.activityBA),Colors.Red,BA.NumberToString(4));
+mostCurrent._floatingmenu._addmenuitem(BA.ObjectToString(Common.Chr((int) (0xf155))),"Gerar novamente",mostCurrent._glb._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(3));
 return "";
 }
 /**
@@ -1201,13 +1201,13 @@ IntentWrapper _intent = null;
 List _packagenames = null;
 Common.LogImpl("053411841","PDFjetPDF1_CloseComplete Success="+BA.ObjectToString(_success),0);
 if (_success) { 
-File.Copy(mostCurrent._globals._getstoragedirectory(mostCurrent.activityBA),"acupunturarelato.pdf",mostCurrent._starter._providerdir,"acupunturarelato.pdf");
+File.Copy(mostCurrent._glb._getstoragedirectory(mostCurrent.activityBA),"acupunturarelato.pdf",mostCurrent._starter._providerdir,"acupunturarelato.pdf");
 _intent = new IntentWrapper();
 _intent.Initialize(IntentWrapper.ACTION_VIEW,BA.ObjectToString(_getfileuri(mostCurrent._starter._providerdir,"acupunturarelato.pdf")));
 _intent.SetType("application/pdf");
 _intent.setFlags((int) (1));
 _packagenames = new List();
-_packagenames = mostCurrent._globals._getintenthandlerpackages(mostCurrent.activityBA,_intent);
+_packagenames = mostCurrent._glb._getintenthandlerpackages(mostCurrent.activityBA,_intent);
 // Starts the viewer only if some activity can handle the intent.
 if (_packagenames.getSize()>0) { 
 Common.StartActivity(processBA,(Object)(_intent.getObject()));
@@ -1230,13 +1230,13 @@ mostCurrent._actionbar.Initialize("std",mostCurrent.activityBA);
 mostCurrent._automacao._initialize(processBA,"sisac.sql");
 _previousscreen = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("NMTELAANT"));
 _currentdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUALPAGO"));
-if ((_currentdate).equals(mostCurrent._globals._gettodaydate(mostCurrent.activityBA)) == false) { 
-mostCurrent._starter._keyvaluestore._put("DTATUALPAGO",mostCurrent._globals._gettodaydate(mostCurrent.activityBA));
-mostCurrent._starter._keyvaluestore._put("DTFINALPAGO",mostCurrent._globals._gettodaydate(mostCurrent.activityBA));
-mostCurrent._starter._keyvaluestore._put("DTINICIALPAGO",mostCurrent._globals._subtractdays(mostCurrent.activityBA,mostCurrent._globals._gettodaydate(mostCurrent.activityBA),(int) (365)));
+if ((_currentdate).equals(mostCurrent._glb._gettodaydate(mostCurrent.activityBA)) == false) { 
+mostCurrent._starter._keyvaluestore._put("DTATUALPAGO",mostCurrent._glb._gettodaydate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTFINALPAGO",mostCurrent._glb._gettodaydate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTINICIALPAGO",mostCurrent._glb._subtractdays(mostCurrent.activityBA,mostCurrent._glb._gettodaydate(mostCurrent.activityBA),(int) (365)));
  };
 _currentdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUALPAGO"));
-if (mostCurrent._globals._getdevicetype(mostCurrent.activityBA).equals("P")) { 
+if (mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")) { 
 // Portrait uses an action-bar item and landscape a bottom menu. Both raise MnSair.
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Voltar"),"MnSair",(Bitmap)(Common.Null),Common.True);
  }else {
@@ -1244,8 +1244,8 @@ mostCurrent._bottommenu._initialize(mostCurrent.activityBA,mostCurrent._activity
 mostCurrent._bottommenu._setbuttoncaption("Voltar","MnSair");
  };
 _configureactionbar();
-mostCurrent._tbdtinicio.setColor(mostCurrent._globals._getpurplecoloralt(mostCurrent.activityBA));
-mostCurrent._tbdtfinal.setColor(mostCurrent._globals._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._tbdtinicio.setColor(mostCurrent._glb._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._tbdtfinal.setColor(mostCurrent._glb._getpurplecoloralt(mostCurrent.activityBA));
 mostCurrent._tbdtinicio.getEditText().setTextColor(Colors.White);
 mostCurrent._tbdtfinal.getEditText().setTextColor(Colors.White);
 return "";
@@ -1286,7 +1286,7 @@ _ret = _ret+_virgula+BA.ObjectToString(mostCurrent._clv1._getvalue(_i));
 _virgula = ", ";
 if (_cancel==Common.True) { 
 mostCurrent._automacao._setpagamebol("TpCancel",Common.True,BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
-mostCurrent._automacao._setpagame("DtCancel",mostCurrent._globals._gettodayisodate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
+mostCurrent._automacao._setpagame("DtCancel",mostCurrent._glb._gettodayisodate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
 _markpaidsessions(BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
  };
 // one checked box per row
@@ -1312,7 +1312,7 @@ int _cdficha = 0;
 if (mostCurrent._selectedreceipts.trim().equals("") == false) { 
 _cur = new SQL.CursorWrapper();
 _sql = new SQL();
-mostCurrent._globals._initdatabase(mostCurrent.activityBA,_sql);
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_sql);
 _cdcliente = (int) (Double.parseDouble(mostCurrent._automacao._getpagamento("CdCliente",_receiptnumber)));
 // Both values are numbers, so they go into the query text unquoted.
 _cur.setObject(_sql.ExecQuery("Select * from TbEvoluc Where CdCliente = "+BA.NumberToString(_cdcliente)+" and NoRecibo = "+BA.NumberToString(_receiptnumber)));
@@ -1352,11 +1352,11 @@ public static String  _configureactionbar() throws Exception{
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Consulta Pagos"));
 mostCurrent._actionbar.setNavigationMode(StdActionBar.NAVIGATION_MODE_STANDARD);
 mostCurrent._actionbar.setSubtitle(BA.ObjectToCharSequence("Reemitir Recibos ou Cancelar Recibos"));
-mostCurrent._globals._setactionbarcolor(mostCurrent.activityBA,mostCurrent._globals._getpurplecoloralt(mostCurrent.activityBA));
-mostCurrent._globals._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
+mostCurrent._glb._setactionbarcolor(mostCurrent.activityBA,mostCurrent._glb._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._glb._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
 mostCurrent._ime.Initialize("ime");
-mostCurrent._globals._disabletextinput(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._tbdtinicio.getObject()))));
-mostCurrent._globals._disabletextinput(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._tbdtfinal.getObject()))));
+mostCurrent._glb._disabletextinput(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._tbdtinicio.getObject()))));
+mostCurrent._glb._disabletextinput(mostCurrent.activityBA,(ConcreteViewWrapper)(AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(mostCurrent._tbdtfinal.getObject()))));
 mostCurrent._lbdtinicio.setLeft(mostCurrent._tbdtinicio.getLeft());
 mostCurrent._lbdtinicio.setTop(mostCurrent._tbdtinicio.getTop());
 mostCurrent._lbdtinicio.setWidth(mostCurrent._tbdtinicio.getWidth());
