@@ -573,7 +573,7 @@ if (_ypos==99999) {
 _pagecount = (int) (1);
  }else {
 // The footer must be drawn here, before _page.Initialize below points drawing at the new page.
-_startpage();
+_drawfooter();
 _pagecount = (int) (_pagecount+1);
  };
 mostCurrent._page.Initialize(mostCurrent._pdfdoc.getObject(),Constants.PageSize.A4_PORTRAIT);
@@ -873,7 +873,7 @@ _answer = 0;
 _answer = Common.Msgbox2(BA.ObjectToCharSequence("Confirma o cancelamento do(s) Recibo(s): "+mostCurrent._selectedreceipts+"?"),BA.ObjectToCharSequence("C o n f i r m a ç ã o"),"Sim","","Não",(Bitmap)(Common.Null),mostCurrent.activityBA);
 switch (BA.switchObjectToInt(_answer,DialogResponse.POSITIVE,DialogResponse.CANCEL,DialogResponse.NEGATIVE)) {
 case 0: {
-// The second pass writes the cancellation. _markpaidsessions inside it relies on _selectedreceipts
+// The second pass writes the cancellation. _marksessionsunpaid inside it relies on _selectedreceipts
 // having been filled by the first pass.
 _collectselectedreceipts(Common.True);
 Common.Msgbox(BA.ObjectToCharSequence("Recibos selecionadas com pagamento cancelados"),BA.ObjectToCharSequence("Cancelar"),mostCurrent.activityBA);
@@ -906,7 +906,7 @@ return "";
 public static String  _buildreport() throws Exception{
 SQL _sql = null;
 String _dataemissao = "";
-String _recibo = "";
+String _yearsuffix = "";
 int _i = 0;
 _sql = new SQL();
 mostCurrent._glb._initdatabase(mostCurrent.activityBA,_sql);
@@ -933,11 +933,11 @@ for (_i = (int) (0) ; (step107 > 0 && _i <= limit107) || (step107 < 0 && _i >= l
 mostCurrent._cursor.setPosition(_i);
 _checkpagebreak();
 // Same two-character payment-date suffix as in the list labels.
-_recibo = mostCurrent._glb._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._glb._getyearfromisodate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"))),(int) (2));
+_yearsuffix = mostCurrent._glb._rightchars(mostCurrent.activityBA,BA.NumberToString(mostCurrent._glb._getyearfromisodate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtPagame"))),(int) (2));
 mostCurrent._cpfedit.setText(BA.ObjectToCharSequence(mostCurrent._cursor.GetString("NoCPFFav")));
 _dataemissao = mostCurrent._glb._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEmiRec"));
 _drawtext(_dataemissao,(int) (14),_topoints(3),(int) (0),(int) (1),_margin,_ypos);
-_drawtext(mostCurrent._cursor.GetString("NoRecibo")+" "+_recibo,(int) (14),_topoints(2),(int) (2097152),(int) (1),_topoints(5.5),_ypos);
+_drawtext(mostCurrent._cursor.GetString("NoRecibo")+" "+_yearsuffix,(int) (14),_topoints(2),(int) (2097152),(int) (1),_topoints(5.5),_ypos);
 _drawtext(mostCurrent._glb._formatcurrency(mostCurrent.activityBA,(double)(Double.parseDouble(mostCurrent._cursor.GetString("VlPagame"))),Common.True,(int) (2)),(int) (14),_topoints(4),(int) (2097152),(int) (1),_topoints(7.5),_ypos);
 _drawtext(mostCurrent._cpfedit.getText(),(int) (14),_topoints(10),(int) (0),(int) (1),_topoints(12),_ypos);
 _ypos = _ypos+(double) (mostCurrent._textbox.GetHeight());
@@ -960,7 +960,7 @@ _drawtext("Vr. Total Pago:",(int) (14),_topoints(4),(int) (0),(int) (1),_margin,
 _drawtext(mostCurrent._glb._formatcurrency(mostCurrent.activityBA,_totalpaid,Common.True,(int) (2)),(int) (14),_topoints(10),(int) (0),(int) (1),_topoints(6.5),_ypos);
 _drawtext("Qtde:  "+Common.NumberFormat(mostCurrent._cursor.getRowCount(),(int) (1),(int) (0)),(int) (14),_topoints(5),(int) (0),(int) (1),_topoints(12),_ypos);
 // Draws the footer of the last page, which _checkpagebreak never closes.
-_startpage();
+_drawfooter();
 // The document is finished in _pdfjetpdf1_closecomplete, which is raised under the "PDFjetPDF1"
 // prefix given in _createpdf.
 mostCurrent._pdfdoc.Close(processBA);
@@ -1025,7 +1025,7 @@ _readpermitted = false;
 return "";
 }
 // Draws the page footer.
-public static String  _startpage() throws Exception{
+public static String  _drawfooter() throws Exception{
 // The footer is laid on the _pagebottom line. The page number spans the full page width from x 0,
 // and the date box is the page width minus the gap.
 _drawline(_margin,_pagebottom,_margin+_contentwidth);
@@ -1287,7 +1287,7 @@ _virgula = ", ";
 if (_cancel==Common.True) { 
 mostCurrent._automacao._setpagamebol("TpCancel",Common.True,BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
 mostCurrent._automacao._setpagame("DtCancel",mostCurrent._glb._gettodayisodate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
-_markpaidsessions(BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
+_marksessionsunpaid(BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
  };
 // one checked box per row
  if (true) break;
@@ -1301,7 +1301,7 @@ if (true) return _ret;
 return "";
 }
 // Clears the paid flag of the sessions billed on the given receipt.
-public static String  _markpaidsessions(long _receiptnumber) throws Exception{
+public static String  _marksessionsunpaid(long _receiptnumber) throws Exception{
 SQL.CursorWrapper _cur = null;
 SQL _sql = null;
 int _cdcliente = 0;
