@@ -1194,7 +1194,7 @@ return "";
 }
 /**
  * Only on success: the file is copied to the starter's provider folder and opened through a
- * content URI. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read it.
+ * content URI, with read permission granted so the viewer can read it.
  */
 public static String  _pdfjetpdf1_closecomplete(boolean _success) throws Exception{
 IntentWrapper _intent = null;
@@ -1205,7 +1205,7 @@ File.Copy(mostCurrent._glb._getstoragedirectory(mostCurrent.activityBA),"acupunt
 _intent = new IntentWrapper();
 _intent.Initialize(IntentWrapper.ACTION_VIEW,BA.ObjectToString(_getfileuri(mostCurrent._starter._providerdir,"acupunturarelato.pdf")));
 _intent.SetType("application/pdf");
-_intent.setFlags((int) (1));
+_intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 _packagenames = new List();
 _packagenames = mostCurrent._glb._getintenthandlerpackages(mostCurrent.activityBA,_intent);
 // Starts the viewer only if some activity can handle the intent.
