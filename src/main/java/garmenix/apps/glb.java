@@ -49,25 +49,25 @@ public class glb {
   private static glb mostCurrent = new glb();
 
   public Common __c = null;
-  public dateutils _dateutilsmodule = null;
-  public httputils2serv _httputilsmodule = null;
+  public dateutils _dateutils = null;
+  public httputils2serv _httputils2serv = null;
   public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
-  public main _mainmodule = null;
+  public main _main = null;
   public starter _starter = null;
-  public cliente _clientemodule = null;
-  public listaaval _listaavalmodule = null;
-  public criacampo _criacampomodule = null;
-  public buscalogr2 _buscalogr2module = null;
-  public fichafl _fichaflmodule = null;
-  public ajuda _ajudamodule = null;
-  public control _controlmodule = null;
-  public historico _historicomodule = null;
-  public listaevol _listaevolmodule = null;
-  public listamovim _listamovimmodule = null;
-  public listapagos _listapagosmodule = null;
-  public recibo2 _recibo2module = null;
-  public relflor _relflormodule = null;
-  public httputils2service _httputilsservice = null;
+  public cliente _cliente = null;
+  public listaaval _listaaval = null;
+  public criacampo _criacampo = null;
+  public buscalogr2 _buscalogr2 = null;
+  public fichafl _fichafl = null;
+  public ajuda _ajuda = null;
+  public control _control = null;
+  public historico _historico = null;
+  public listaevol _listaevol = null;
+  public listamovim _listamovim = null;
+  public listapagos _listapagos = null;
+  public recibo2 _recibo2 = null;
+  public relflor _relflor = null;
+  public httputils2service _httputils2service = null;
 
   public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
