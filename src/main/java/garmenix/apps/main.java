@@ -61,7 +61,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _ic = null;
 public anywheresoftware.b4a.objects.LabelWrapper _opcao = null;
 public anywheresoftware.b4a.objects.LabelWrapper _opcao2 = null;
 public dateutils _dateutils = null;
-public httputils2serv _httputils2service = null;
+public httputils2serv _httputils2serv = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
 public glb _glb = null;
 public starter _starter = null;
@@ -78,7 +78,7 @@ public listamovim _listamovim = null;
 public listapagos _listapagos = null;
 public recibo2 _recibo2 = null;
 public relflor _relflor = null;
-public httputils2service _httputils2service3 = null;
+public httputils2service _httputils2service = null;
 private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuItemClickListener {
     private final String eventName;
     public B4AMenuItemsClickListener(String eventName) {
