@@ -113,14 +113,14 @@ public class glb {
     return BA.NumberToString(DateTime.GetDayOfMonth(DateTime.getNow()));
   }
 
-  public static String _setactionbartexts(BA _ba, String _title1, String _x) throws Exception {
+  public static String _setactionbartexts(BA _ba, String _title1, String _subtitletext) throws Exception {
     RichStringBuilder.RichString _subtitle = new RichStringBuilder.RichString();
     // The title always carries the " *** TRIAL *** " suffix. Title and subtitle are both coloured
     // white over their whole length.
     _subtitle.Initialize(BA.ObjectToCharSequence(_title1 + " *** TRIAL ***"));
     _subtitle.Color(Colors.White, 0, _subtitle.getLength());
     _setactionbartitle(_ba, _subtitle);
-    _subtitle.Initialize(BA.ObjectToCharSequence(_x));
+    _subtitle.Initialize(BA.ObjectToCharSequence(_subtitletext));
     _subtitle.Color(Colors.White, 0, _subtitle.getLength());
     _setactionbarsubtitle(_ba, _subtitle);
     return "";
@@ -154,13 +154,13 @@ public class glb {
     return "";
   }
 
-  public static boolean _isvalidbrdate(BA _ba, String _x) throws Exception {
+  public static boolean _isvalidbrdate(BA _ba, String _brdate) throws Exception {
     boolean _return = false;
     DateTime.setDateFormat("dd/MM/yyyy");
     String _elapsed;
     boolean _parsefailed;
     try {
-      _elapsed = BA.NumberToString(DateTime.DateParse(_x));
+      _elapsed = BA.NumberToString(DateTime.DateParse(_brdate));
       _parsefailed = false;
     } catch (Exception e) {
       (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
@@ -170,7 +170,7 @@ public class glb {
     if (_elapsed.equals(_elapsed)) {}
     // Valid only if DateParse accepts the text and it is exactly 10 characters long, so "1/2/2020"
     // is rejected.
-    return !_parsefailed && _x.length() == 10 ? true : _return;
+    return !_parsefailed && _brdate.length() == 10 ? true : _return;
   }
 
   public static String _getdevicetype(BA _ba) throws Exception {
@@ -202,17 +202,17 @@ public class glb {
     return Colors.ARGB(255, 125, 18, 186);
   }
 
-  public static CanvasWrapper.BitmapWrapper _createtexticonbitmap(BA _ba, String _txt, float _txtsize, LabelWrapper _tf,
-      int _clr) throws Exception {
+  public static CanvasWrapper.BitmapWrapper _createtexticonbitmap(BA _ba, String _txt, float _txtsize,
+      LabelWrapper _fontlabel, int _clr) throws Exception {
     CanvasWrapper.BitmapWrapper _b = new CanvasWrapper.BitmapWrapper();
     _b.InitializeMutable(Common.DipToCurrent(32), Common.DipToCurrent(32));
     CanvasWrapper _cvs = new CanvasWrapper();
     _cvs.Initialize2(_b.getObject());
-    double _t = _cvs.MeasureStringHeight(_txt, _tf.getTypeface(), _txtsize);
+    double _textheight = _cvs.MeasureStringHeight(_txt, _fontlabel.getTypeface(), _txtsize);
     // Horizontal centre comes from CENTER alignment. The baseline sits half the text height below
     // the vertical middle, which centres the glyph in the 32x32 dip bitmap.
-    _cvs.DrawText(_ba, _txt, (float) (_b.getWidth() / 2.0), (float) (_t / 2.0 + _b.getHeight() / 2.0),
-        _tf.getTypeface(), _txtsize, _clr, BA.getEnumFromString(Paint.Align.class, "CENTER"));
+    _cvs.DrawText(_ba, _txt, (float) (_b.getWidth() / 2.0), (float) (_textheight / 2.0 + _b.getHeight() / 2.0),
+        _fontlabel.getTypeface(), _txtsize, _clr, BA.getEnumFromString(Paint.Align.class, "CENTER"));
     return _b;
   }
 
@@ -220,22 +220,22 @@ public class glb {
     if (_myview.getObjectOrNull() instanceof FloatLabeledEditText) {
       FloatLabeledEditTextWrapper _flet = new FloatLabeledEditTextWrapper();
       _flet.setObject((FloatLabeledEditText) _myview.getObject());
-      EditTextWrapper _y = _flet.getEditText();
+      EditTextWrapper _edittext = _flet.getEditText();
       _flet.getEditText();
-      _y.setInputType(EditTextWrapper.INPUT_TYPE_NONE);
+      _edittext.setInputType(EditTextWrapper.INPUT_TYPE_NONE);
     } else {
-      EditTextWrapper _y = new EditTextWrapper();
+      EditTextWrapper _edittext = new EditTextWrapper();
       // Any view that is neither a FloatLabeledEditText nor an EditText fails this cast.
-      _y.setObject((EditText) _myview.getObject());
-      _y.setInputType(EditTextWrapper.INPUT_TYPE_NONE);
+      _edittext.setObject((EditText) _myview.getObject());
+      _edittext.setInputType(EditTextWrapper.INPUT_TYPE_NONE);
     }
     return "";
   }
 
-  public static String _escapesqlquotes(BA _ba, String _pomoeform) throws Exception {
+  public static String _escapesqlquotes(BA _ba, String _text) throws Exception {
     // Doubling quotes keeps the text inside one SQL string literal. Example: "d'agua" becomes
     // "d''agua".
-    return _pomoeform.replace("'", "''");
+    return _text.replace("'", "''");
   }
 
   public static long _tolongorzero(BA _ba, Object _text) throws Exception {
@@ -257,20 +257,20 @@ public class glb {
   }
 
   public static String _formatcurrency(BA _ba, double _valortotal, boolean _rs, int _precision) throws Exception {
-    String _x = Common.NumberFormat2(_valortotal, 1, _precision, _precision, true);
-    int _last = _x.length() - 1;
-    String _y = "";
+    String _formatted = Common.NumberFormat2(_valortotal, 1, _precision, _precision, true);
+    int _last = _formatted.length() - 1;
+    String _result = "";
     // keeps digits and the minus sign and swaps the grouping and decimal separators
     for (int _i1 = 0; _i1 <= _last; _i1++) {
-      if (Common.IsNumber(_x.substring(_i1, _i1 + 1)) || _x.substring(_i1, _i1 + 1).equals("-")) {
-        _y = _y + _x.substring(_i1, _i1 + 1);
-      } else if (_x.substring(_i1, _i1 + 1).equals(",")) {
-        _y = _y + ".";
-      } else if (_x.substring(_i1, _i1 + 1).equals(".")) {
-        _y = _y + ",";
+      if (Common.IsNumber(_formatted.substring(_i1, _i1 + 1)) || _formatted.substring(_i1, _i1 + 1).equals("-")) {
+        _result = _result + _formatted.substring(_i1, _i1 + 1);
+      } else if (_formatted.substring(_i1, _i1 + 1).equals(",")) {
+        _result = _result + ".";
+      } else if (_formatted.substring(_i1, _i1 + 1).equals(".")) {
+        _result = _result + ",";
       }
     }
-    return _rs ? "R$ " + _y : _y;
+    return _rs ? "R$ " + _result : _result;
   }
 
   public static String _initdatabase(BA _ba, SQL _gsqlfile) throws Exception {
@@ -296,7 +296,7 @@ public class glb {
     return "florais";
   }
 
-  public static List _getintenthandlerpackages(BA _ba, IntentWrapper _i) throws Exception {
+  public static List _getintenthandlerpackages(BA _ba, IntentWrapper _intent) throws Exception {
     Reflection _r = new Reflection();
     _r.Target = _r.GetContext(_ba.processBA != null ? _ba.processBA : _ba);
     _r.Target = _r.RunMethod("getPackageManager");
@@ -304,7 +304,7 @@ public class glb {
     // Flags 0. The result holds one package per matching activity, so a package can appear more
     // than once, and the list is empty when nothing matches.
     _infos.setObject((java.util.List) _r.RunMethod4("queryIntentActivities",
-        new Object[]{_i.getObject(), 0}, new String[]{"android.content.Intent", "java.lang.int"}));
+        new Object[]{_intent.getObject(), 0}, new String[]{"android.content.Intent", "java.lang.int"}));
     List _res = new List();
     _res.Initialize();
     int _last = _infos.getSize() - 1;
@@ -635,13 +635,13 @@ public class glb {
     return _result;
   }
 
-  public static boolean _isvalidtime(BA _ba, String _x) throws Exception {
+  public static boolean _isvalidtime(BA _ba, String _time) throws Exception {
     boolean _return = false;
     DateTime.setTimeFormat("HH:mm");
     String _elapsed;
     boolean _parsefailed;
     try {
-      _elapsed = BA.NumberToString(DateTime.TimeParse(_x));
+      _elapsed = BA.NumberToString(DateTime.TimeParse(_time));
       _parsefailed = false;
     } catch (Exception e) {
       (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
@@ -650,7 +650,7 @@ public class glb {
     }
     if (_elapsed.equals(_elapsed)) {}
     // Valid only if HH:mm parsing succeeds and the text is exactly 5 characters long.
-    return !_parsefailed && _x.length() == 5 ? true : _return;
+    return !_parsefailed && _time.length() == 5 ? true : _return;
   }
 
   // dd/MM/yyyy to yyyy-MM-dd, without length check
