@@ -155,22 +155,18 @@ public class glb {
   }
 
   public static boolean _isvalidbrdate(BA _ba, String _brdate) throws Exception {
-    boolean _return = false;
     DateTime.setDateFormat("dd/MM/yyyy");
-    String _elapsed;
     boolean _parsefailed;
     try {
-      _elapsed = BA.NumberToString(DateTime.DateParse(_brdate));
+      DateTime.DateParse(_brdate);
       _parsefailed = false;
     } catch (Exception e) {
       (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
-      _elapsed = "";
       _parsefailed = true;
     }
-    if (_elapsed.equals(_elapsed)) {}
     // Valid only if DateParse accepts the text and it is exactly 10 characters long, so "1/2/2020"
     // is rejected.
-    return !_parsefailed && _brdate.length() == 10 ? true : _return;
+    return !_parsefailed && _brdate.length() == 10;
   }
 
   public static String _getdevicetype(BA _ba) throws Exception {
@@ -180,7 +176,6 @@ public class glb {
 
   public static String _addexitmenuitem(BA _ba, ActivityWrapper _activity, String _title1, LabelWrapper _menulabel)
       throws Exception {
-    new Phone();
     // Below SDK 20 the menu item gets a bitmap icon drawn from the character with _menulabel's
     // typeface. From SDK 20 on it has no icon. "MnSair" is the event name raised on click.
     if (Phone.getSdkVersion() < 20) {
@@ -221,7 +216,6 @@ public class glb {
       FloatLabeledEditTextWrapper _flet = new FloatLabeledEditTextWrapper();
       _flet.setObject((FloatLabeledEditText) _myview.getObject());
       EditTextWrapper _edittext = _flet.getEditText();
-      _flet.getEditText();
       _edittext.setInputType(EditTextWrapper.INPUT_TYPE_NONE);
     } else {
       EditTextWrapper _edittext = new EditTextWrapper();
@@ -283,7 +277,6 @@ public class glb {
   }
 
   public static float _getscreendiagonalinches(BA _ba) throws Exception {
-    new LayoutValues();
     LayoutValues _lv = Common.GetDeviceLayoutValues(_ba);
     // Pixels divided by Scale give dips, and dips divided by 160 give inches. Example: 1080x1920
     // at scale 3 gives 2.25 by 4 inches, a diagonal of about 4.59, so the device counts as a
@@ -454,7 +447,6 @@ public class glb {
 
   public static long _getdaysbetween(BA _ba, String _startdate, String _enddate) throws Exception {
     DateTime.setDateFormat("dd/MM/yyyy");
-    new dateutils._period();
     long _start = DateTime.DateParse(_startdate);
     return dateutils._periodbetweenindays(_ba, _start, DateTime.DateParse(_enddate)).Days;
   }
@@ -543,7 +535,6 @@ public class glb {
 
   public static String _totitlecase(BA _ba, String _text) throws Exception {
     StringBuilderWrapper _sb = new StringBuilderWrapper();
-    new Regex.MatcherWrapper();
     String _lower = _text.toLowerCase();
     _sb.Initialize();
     // first letter of the text or of each word
@@ -636,21 +627,17 @@ public class glb {
   }
 
   public static boolean _isvalidtime(BA _ba, String _time) throws Exception {
-    boolean _return = false;
     DateTime.setTimeFormat("HH:mm");
-    String _elapsed;
     boolean _parsefailed;
     try {
-      _elapsed = BA.NumberToString(DateTime.TimeParse(_time));
+      DateTime.TimeParse(_time);
       _parsefailed = false;
     } catch (Exception e) {
       (_ba.processBA != null ? _ba.processBA : _ba).setLastException(e);
-      _elapsed = "";
       _parsefailed = true;
     }
-    if (_elapsed.equals(_elapsed)) {}
     // Valid only if HH:mm parsing succeeds and the text is exactly 5 characters long.
-    return !_parsefailed && _time.length() == 5 ? true : _return;
+    return !_parsefailed && _time.length() == 5;
   }
 
   // dd/MM/yyyy to yyyy-MM-dd, without length check
