@@ -1024,13 +1024,13 @@ if (_success==anywheresoftware.b4a.keywords.Common.False) {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Error accessing account."),anywheresoftware.b4a.keywords.Common.True);
  }else {
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Conectado ao google drive"),anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._backupfilename = "GarmeNix.bkp";
+_backupfilename = "GarmeNix.bkp";
 _googledrive._initialize(processBA,getObject(),"Drive",_accesstoken);
 if ((mostCurrent._starter._keyvaluestore._get("DRIVE")).equals((Object)("B"))) { 
-_googledrive._uploadfile(mostCurrent._backupfilename,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql");
+_googledrive._uploadfile(_backupfilename,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql");
  }else {
-anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._backupfilename);
-_googledrive._downloadfile(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._backupfilename);
+anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_backupfilename);
+_googledrive._downloadfile(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_backupfilename);
  };
  };
 return "";
@@ -1131,7 +1131,7 @@ mostCurrent._buscalogr2._database.Close();
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.res");
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.res");
 anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql");
-anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),mostCurrent._backupfilename,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql");
+anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),_backupfilename,anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql");
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Restauração efetuada"),BA.ObjectToCharSequence("Google Drive"),mostCurrent.activityBA);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Aguarde, completando a restauração."+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))),anywheresoftware.b4a.keywords.Common.True);
 if (anywheresoftware.b4a.keywords.Common.Not(_database.IsInitialized())) { 
