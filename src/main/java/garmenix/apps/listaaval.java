@@ -395,7 +395,7 @@ int _width = 0;
 int _height = 0;
 String _layout = "";
 PanelWrapper _item = null;
-int _titlebottommargin = 0;
+int _itemheight = 0;
 _width = _c._asview().getWidth();
 _height = 0;
 if ((glb._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
@@ -419,17 +419,17 @@ mostCurrent._lbl.setText(BA.ObjectToCharSequence(_desc));
 mostCurrent._lbl.setTextColor(_c._defaulttextcolor);
 mostCurrent._lbl2.setTextColor(_c._defaulttextcolor);
 _bindtreatmentitem((int)(BA.ObjectToNumber(_value)));
-_titlebottommargin = 0;
+_itemheight = 0;
 // Item height is the larger of the layout height and the bottom of _lbl2 plus 2dip, plus another
 // 2dip. Example on "P": with _lbl2 ending at 90dip, the row is 94dip; when it ends inside the
 // 80dip layout, the row is 82dip.
 if ((mostCurrent._lbl2.getTop()+mostCurrent._lbl2.getHeight()+Common.DipToCurrent((int) (2)))>_height) { 
-_titlebottommargin = (int) ((mostCurrent._lbl2.getTop()+mostCurrent._lbl2.getHeight()+Common.DipToCurrent((int) (2))));
+_itemheight = (int) ((mostCurrent._lbl2.getTop()+mostCurrent._lbl2.getHeight()+Common.DipToCurrent((int) (2))));
  }else {
-_titlebottommargin = _height;
+_itemheight = _height;
  };
 // Appends at the end, so rows keep the cursor order.
-mostCurrent._clv1._insertat(mostCurrent._clv1._getsize(),_item,(int) (Common.DipToCurrent((int) (2))+_titlebottommargin),_value);
+mostCurrent._clv1._insertat(mostCurrent._clv1._getsize(),_item,(int) (Common.DipToCurrent((int) (2))+_itemheight),_value);
 return "";
 }
 public static PanelWrapper  _buildmenuitempanel(String _title,String _optionsubtitle,String _icon,int _iconcolor,int _titlecolor) throws Exception{
