@@ -392,7 +392,7 @@ public anywheresoftware.b4a.objects.LabelWrapper _lbfloral = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbl = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbl2 = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbpago = null;
-public garmenix.apps.tabelaautomacao2 _ticonsusp = null;
+public garmenix.apps.tabelaautomacao2 _tabela = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lblmaterial = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbic = null;
 public b4a.example.dateutils _dateutils = null;
@@ -531,9 +531,9 @@ mostCurrent._clv1._defaulttextsize = glb._addphonepadding(mostCurrent.activityBA
 // filters on them.
 _clientcode = (int) (BA.ObjectToNumber(starter._keyvaluestore._get("CDCLIENTE")));
 _fichacode = (int) (BA.ObjectToNumber(starter._keyvaluestore._get("CDFICHA")));
-// _ticonsusp must be initialized before _fillclosedlist, since _bindlabels queries it for each
+// _tabela must be initialized before _fillclosedlist, since _bindlabels queries it for each
 // row.
-mostCurrent._ticonsusp._initialize(processBA,"sisac.sql");
+mostCurrent._tabela._initialize(processBA,"sisac.sql");
 _loadclient();
 _loadevaluations();
 _loadevolucs();
@@ -670,7 +670,7 @@ mostCurrent._lbfloral = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbl = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbl2 = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbpago = new anywheresoftware.b4a.objects.LabelWrapper();
-mostCurrent._ticonsusp = new garmenix.apps.tabelaautomacao2();
+mostCurrent._tabela = new garmenix.apps.tabelaautomacao2();
 mostCurrent._lblmaterial = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lbic = new anywheresoftware.b4a.objects.LabelWrapper();
 return "";
@@ -759,45 +759,45 @@ public static String  _bindlabels(int _loopnumber) throws Exception{
 if (_loopnumber==1) { 
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe24d)))));
 mostCurrent._lbic.setTextColor((int) (0xff0c5c23));
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Avaliação: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._ticonsusp._getevalue("DtAvalia",_clientcode,_fichacode))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Avaliação: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DtAvalia",_clientcode,_fichacode))));
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe873)))));
 mostCurrent._lbic.setTextColor((int) (0xff0c5c23));
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Data: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._ticonsusp._getevoluc("DtEvoluc",_clientcode,_fichacode,_loopnumber))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Data: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevoluc("DtEvoluc",_clientcode,_fichacode,_loopnumber))));
  };
 if (_loopnumber==1) { 
-if ((mostCurrent._ticonsusp._getevalue("TpInativ",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
+if ((mostCurrent._tabela._getevalue("TpInativ",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Inativa"));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
-if ((mostCurrent._ticonsusp._getevalue("TpFinali",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
+if ((mostCurrent._tabela._getevalue("TpFinali",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" ***Finalizada***"));
 mostCurrent._lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
  }else {
-if (mostCurrent._ticonsusp._getevolucbol("StInativa",_clientcode,_fichacode,_loopnumber)) { 
+if (mostCurrent._tabela._getevolucbol("StInativa",_clientcode,_fichacode,_loopnumber)) { 
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Inativa"));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
  };
-if (mostCurrent._ticonsusp._getevolucbol("TpPago",_clientcode,_fichacode,_loopnumber)) { 
+if (mostCurrent._tabela._getevolucbol("TpPago",_clientcode,_fichacode,_loopnumber)) { 
 mostCurrent._lbpago.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe227)))));
 mostCurrent._lbpago.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"\n"+" recibo nº"+mostCurrent._ticonsusp._getevoluc("NoRecibo",_clientcode,_fichacode,_loopnumber)));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"\n"+" recibo nº"+mostCurrent._tabela._getevoluc("NoRecibo",_clientcode,_fichacode,_loopnumber)));
  };
 // The floral marker starts hidden for every row. For session 1 it shows when DsAnteceF or DsHMAF
 // is non-empty; for other sessions it shows when DsEvolucF is non-empty.
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.False);
 if (_loopnumber==1) { 
-if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevalue("DsAnteceF",_clientcode,_fichacode))).equals("")) { 
-if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevalue("DsHMAF",_clientcode,_fichacode))).equals("") == false) { 
+if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DsAnteceF",_clientcode,_fichacode))).equals("")) { 
+if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DsHMAF",_clientcode,_fichacode))).equals("") == false) { 
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
-if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._ticonsusp._getevoluc("DsEvolucF",_clientcode,_fichacode,_loopnumber))).equals("") == false) { 
+if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._tabela._getevoluc("DsEvolucF",_clientcode,_fichacode,_loopnumber))).equals("") == false) { 
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  };
@@ -866,7 +866,7 @@ _cb = new anywheresoftware.b4a.objects.CompoundButtonWrapper.CheckBoxWrapper();
 _cb.setObject((android.widget.CheckBox)(_v.getObject()));
 if (_cb.getChecked()) { 
 _cdevoluc = (int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i)));
-_paid = mostCurrent._ticonsusp._getevolucbol("TpPago",_clientcode,_fichacode,(int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i))));
+_paid = mostCurrent._tabela._getevolucbol("TpPago",_clientcode,_fichacode,(int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i))));
 // Only selection mode 3 rejects paid sessions. Any other mode collects them too.
 if (_selectionmode==3 && _paid) { 
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("A Sessão n°: "+BA.ObjectToString(mostCurrent._clv1._getvalue(_i))+" selecionada, \njá FOI PAGA"),BA.ObjectToCharSequence("PAGAMENTO"),mostCurrent.activityBA);
@@ -879,7 +879,7 @@ mostCurrent._lstcdfichas.Add((Object)(_fichacode));
 _selectedstrings = _selectedstrings+_delimiter+BA.ObjectToString(mostCurrent._clv1._getvalue(_i));
 // With _updatedb set, each collected session has TpPago written as False.
 if (_updatedb) { 
-mostCurrent._ticonsusp._setevolucbol("TpPago",anywheresoftware.b4a.keywords.Common.False,_clientcode,_fichacode,(int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i))));
+mostCurrent._tabela._setevolucbol("TpPago",anywheresoftware.b4a.keywords.Common.False,_clientcode,_fichacode,(int) (BA.ObjectToNumber(mostCurrent._clv1._getvalue(_i))));
  };
 _delimiter = ", ";
 // Only the first CheckBox in a panel is read, and the search moves on to the next item.
