@@ -755,17 +755,17 @@ return "";
  * through _getevaluation. Every other session reads per-session values through _getevolucvalue and
  * _isevoluctrue.
  */
-public static String  _bindlabels(int _loopnumber) throws Exception{
-if (_loopnumber==1) { 
+public static String  _bindlabels(int _cdevoluc) throws Exception{
+if (_cdevoluc==1) { 
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe24d)))));
 mostCurrent._lbic.setTextColor((int) (0xff0c5c23));
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Avaliação: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DtAvalia",_clientcode,_fichacode))));
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe873)))));
 mostCurrent._lbic.setTextColor((int) (0xff0c5c23));
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Data: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevoluc("DtEvoluc",_clientcode,_fichacode,_loopnumber))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence("Data: "+glb._isotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevoluc("DtEvoluc",_clientcode,_fichacode,_cdevoluc))));
  };
-if (_loopnumber==1) { 
+if (_cdevoluc==1) { 
 if ((mostCurrent._tabela._getevalue("TpInativ",_clientcode,_fichacode)).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Inativa"));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
@@ -775,20 +775,20 @@ mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" **
 mostCurrent._lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
  }else {
-if (mostCurrent._tabela._getevolucbol("StInativa",_clientcode,_fichacode,_loopnumber)) { 
+if (mostCurrent._tabela._getevolucbol("StInativa",_clientcode,_fichacode,_cdevoluc)) { 
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Inativa"));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  };
  };
-if (mostCurrent._tabela._getevolucbol("TpPago",_clientcode,_fichacode,_loopnumber)) { 
+if (mostCurrent._tabela._getevolucbol("TpPago",_clientcode,_fichacode,_cdevoluc)) { 
 mostCurrent._lbpago.setText(BA.ObjectToCharSequence(Character.valueOf(anywheresoftware.b4a.keywords.Common.Chr((int) (0xe227)))));
 mostCurrent._lbpago.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Blue);
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"\n"+" recibo nº"+mostCurrent._tabela._getevoluc("NoRecibo",_clientcode,_fichacode,_loopnumber)));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"\n"+" recibo nº"+mostCurrent._tabela._getevoluc("NoRecibo",_clientcode,_fichacode,_cdevoluc)));
  };
 // The floral marker starts hidden for every row. For session 1 it shows when DsAnteceF or DsHMAF
 // is non-empty; for other sessions it shows when DsEvolucF is non-empty.
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.False);
-if (_loopnumber==1) { 
+if (_cdevoluc==1) { 
 if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DsAnteceF",_clientcode,_fichacode))).equals("")) { 
 if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DsHMAF",_clientcode,_fichacode))).equals("") == false) { 
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
@@ -797,7 +797,7 @@ mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
-if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._tabela._getevoluc("DsEvolucF",_clientcode,_fichacode,_loopnumber))).equals("") == false) { 
+if ((glb._objecttosafestring(mostCurrent.activityBA,mostCurrent._tabela._getevoluc("DsEvolucF",_clientcode,_fichacode,_cdevoluc))).equals("") == false) { 
 mostCurrent._lbfloral.setVisible(anywheresoftware.b4a.keywords.Common.True);
  };
  };
