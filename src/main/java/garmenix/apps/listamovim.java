@@ -76,15 +76,15 @@ public anywheresoftware.b4a.objects.LabelWrapper _lbdtfinal = null;
 public anywheresoftware.b4a.objects.LabelWrapper _lbdtinicio = null;
 public FloatLabeledEditTextWrapper _tbdtfinal = null;
 public FloatLabeledEditTextWrapper _tbdtinicio = null;
-public dateutils _fc = null;
-public httputils2serv _httputils2s = null;
+public dateutils _dateutils = null;
+public httputils2serv _httputils2serv = null;
 public garmenix.apps.main _main = null;
-public garmenix.apps.glb _appfc = null;
+public garmenix.apps.glb _glb = null;
 public garmenix.apps.starter _starter = null;
 public garmenix.apps.cliente _cliente = null;
 public garmenix.apps.listaaval _listaaval = null;
 public garmenix.apps.criacampo _criacampo = null;
-public garmenix.apps.buscalogr2 _buscalogr = null;
+public garmenix.apps.buscalogr2 _buscalogr2 = null;
 public garmenix.apps.fichafl _fichafl = null;
 public garmenix.apps.ajuda _ajuda = null;
 public garmenix.apps.control _control = null;
@@ -93,7 +93,7 @@ public garmenix.apps.listaevol _listaevol = null;
 public garmenix.apps.listapagos _listapagos = null;
 public garmenix.apps.recibo2 _recibo2 = null;
 public garmenix.apps.relflor _relflor = null;
-public garmenix.apps.httputils2service _httputilsservice = null;
+public garmenix.apps.httputils2service _httputils2service = null;
 
 /**
  * Delegates to the main class of this package by reflection. Any failure is rethrown as a
@@ -419,7 +419,7 @@ public void onRequestPermissionsResult(int requestCode,
  * The layout depends on the device type; "P" loads a different layout from the other types.
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
-if (mostCurrent._appfc._getdevicetype(mostCurrent.activityBA).equals("P")) { 
+if (mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")) { 
 mostCurrent._activity.LoadLayout("listamovtos",mostCurrent.activityBA);
  }else {
 mostCurrent._activity.LoadLayout("listamovtost",mostCurrent.activityBA);
@@ -501,7 +501,7 @@ public static String  _configuralista() throws Exception{
 mostCurrent._clv1._clear();
 mostCurrent._clv1._defaulttextbackgroundcolor = anywheresoftware.b4a.keywords.Common.Colors.White;
 mostCurrent._clv1._defaulttextcolor = anywheresoftware.b4a.keywords.Common.Colors.Gray;
-mostCurrent._clv1._defaulttextsize = mostCurrent._appfc._addphonepadding(mostCurrent.activityBA,(int) (14));
+mostCurrent._clv1._defaulttextsize = mostCurrent._glb._addphonepadding(mostCurrent.activityBA,(int) (14));
 // The date format is a process-wide setting. It is set here before any dd/MM/yyyy text is parsed.
 DateTime.setDateFormat("dd/MM/yyyy");
 _startdate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTINICIALMOVIM"));
@@ -536,11 +536,11 @@ if (DateTime.DateParse(mostCurrent._tbdtinicio.getText())>DateTime.DateParse(mos
 anywheresoftware.b4a.keywords.Common.Msgbox(BA.ObjectToCharSequence("Data inicial maior que final"),BA.ObjectToCharSequence("período"),mostCurrent.activityBA);
 mostCurrent._tbdtinicio.RequestFocus();
  }else {
-_initialdate = mostCurrent._appfc._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText());
+_initialdate = mostCurrent._glb._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText());
 // BETWEEN includes both ends, and both bounds are converted to ISO form before binding.
 _sqltext = "SELECT * from TbEvoluc where   DtEvoluc BETWEEN  ? AND ?";
 _sqltext = _sqltext+" order by DtEvoluc Desc, CdCliente , CdFicha , CdEvoluc";
-mostCurrent._cursor.setObject(mostCurrent._main._database.ExecQuery2(_sqltext,new String[]{_initialdate,mostCurrent._appfc._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())}));
+mostCurrent._cursor.setObject(mostCurrent._main._database.ExecQuery2(_sqltext,new String[]{_initialdate,mostCurrent._glb._convertbrtoisodate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())}));
 // On failure the list is not refilled, so it keeps its previous rows while _cursor holds the new
 // result.
 if (mostCurrent._cursor.getRowCount()==0) { 
@@ -579,10 +579,10 @@ mostCurrent._lbl.Initialize(mostCurrent.activityBA,"");
 mostCurrent._lbl.setGravity(anywheresoftware.b4a.keywords.Common.Bit.Or(anywheresoftware.b4a.keywords.Common.Gravity.CENTER_VERTICAL,anywheresoftware.b4a.keywords.Common.Gravity.LEFT));
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(_titletext));
 // This changes the list's default text size for later items, not just the header.
-mostCurrent._clv1._defaulttextsize = mostCurrent._appfc._addphonepadding(mostCurrent.activityBA,(int) (16));
+mostCurrent._clv1._defaulttextsize = mostCurrent._glb._addphonepadding(mostCurrent.activityBA,(int) (16));
 mostCurrent._lbl.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 _btn.setText(BA.ObjectToCharSequence("Menu"));
-_btn.setTextSize(mostCurrent._appfc._addphonepadding(mostCurrent.activityBA,(int) (14)));
+_btn.setTextSize(mostCurrent._glb._addphonepadding(mostCurrent.activityBA,(int) (14)));
 // The label width subtracts 5 raw pixels, while its offsets use dip.
 _pl.AddView((android.view.View)(mostCurrent._lbl.getObject()),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (5)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)),_plwidth-5,_rowheight-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (4)));
  };
@@ -602,7 +602,7 @@ int _panelnewheight = 0;
 String _id = "";
 // The list's current width sets the row width, less 4dip on each side.
 _cliwidth = _clv._asview().getWidth();
-if (mostCurrent._appfc._getdevicetype(mostCurrent.activityBA).equals("P")) { 
+if (mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")) { 
 _rowheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));
 _layoutname = "listaitem";
  }else {
@@ -623,7 +623,7 @@ _pl.RemoveView();
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(_title));
 mostCurrent._lbl.setTextColor(_clv._defaulttextcolor);
 mostCurrent._lbl2.setTextColor(_clv._defaulttextcolor);
-_bindrowinfo((int) (mostCurrent._appfc._tolongorzero(mostCurrent.activityBA,_value)));
+_bindrowinfo((int) (mostCurrent._glb._tolongorzero(mostCurrent.activityBA,_value)));
 // The row grows to fit the bottom of _lbl2 plus 2dip. At scale 1, a top of 60 and a height of 30
 // give 92, which exceeds 80, so the panel is 92 high and the list item is 94.
 if ((mostCurrent._lbl2.getTop()+mostCurrent._lbl2.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2)))>_rowheight) { 
@@ -736,7 +736,7 @@ public static String  _lbdtfinal_click() throws Exception{
 InputDialog.DateDialog _dd = null;
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 _dd = new InputDialog.DateDialog();
-if (mostCurrent._appfc._getdevicetype(mostCurrent.activityBA).equals("P")) { 
+if (mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")) { 
 _dd.ShowCalendar = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _dd.ShowCalendar = anywheresoftware.b4a.keywords.Common.True;
@@ -746,7 +746,7 @@ _dd.setYear((int) (2000));
 _dd.setMonth((int) (1));
 _dd.setDayOfMonth((int) (1));
 // Characters 6–10 are the year, 3–5 the month and 0–2 the day.
-if (mostCurrent._appfc._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())) { 
+if (mostCurrent._glb._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtfinal.getText())) { 
 _dd.setYear((int) (Double.parseDouble(mostCurrent._tbdtfinal.getText().substring((int) (6),(int) (10)))));
 _dd.setMonth((int) (Double.parseDouble(mostCurrent._tbdtfinal.getText().substring((int) (3),(int) (5)))));
 _dd.setDayOfMonth((int) (Double.parseDouble(mostCurrent._tbdtfinal.getText().substring((int) (0),(int) (2)))));
@@ -763,7 +763,7 @@ public static String  _lbdtinicio_click() throws Exception{
 InputDialog.DateDialog _dd = null;
 mostCurrent._ime.HideKeyboard(mostCurrent.activityBA);
 _dd = new InputDialog.DateDialog();
-if (mostCurrent._appfc._getdevicetype(mostCurrent.activityBA).equals("P")) { 
+if (mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")) { 
 _dd.ShowCalendar = anywheresoftware.b4a.keywords.Common.False;
  }else {
 _dd.ShowCalendar = anywheresoftware.b4a.keywords.Common.True;
@@ -771,7 +771,7 @@ _dd.ShowCalendar = anywheresoftware.b4a.keywords.Common.True;
 _dd.setYear((int) (2000));
 _dd.setMonth((int) (1));
 _dd.setDayOfMonth((int) (1));
-if (mostCurrent._appfc._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText())) { 
+if (mostCurrent._glb._isvalidbrdate(mostCurrent.activityBA,mostCurrent._tbdtinicio.getText())) { 
 _dd.setYear((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (6),(int) (10)))));
 _dd.setMonth((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (3),(int) (5)))));
 _dd.setDayOfMonth((int) (Double.parseDouble(mostCurrent._tbdtinicio.getText().substring((int) (0),(int) (2)))));
@@ -828,16 +828,16 @@ anywheresoftware.b4a.sql.SQL _option = null;
 String _data_string = "";
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _option = new anywheresoftware.b4a.sql.SQL();
-mostCurrent._appfc._initdatabase(mostCurrent.activityBA,_option);
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_option);
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._tabela._getcliente("NmCliente",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))))));
 // Session 1 shows the evaluation date (DtAvalia) of its ficha instead of its own DtEvoluc.
 if (mostCurrent._cursor.GetString("CdEvoluc").equals(BA.NumberToString(1))) { 
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DtAvalia",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))),(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdFicha")))))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._glb._isotobrdate(mostCurrent.activityBA,mostCurrent._tabela._getevalue("DtAvalia",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))),(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdFicha")))))));
  }else {
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEvoluc"))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+mostCurrent._glb._isotobrdate(mostCurrent.activityBA,mostCurrent._cursor.GetString("DtEvoluc"))));
  };
 // A NoRecibo that is zero or not numeric is shown as not paid.
-if (mostCurrent._appfc._tolongorzero(mostCurrent.activityBA,(Object)(mostCurrent._cursor.GetString("NoRecibo")))>0) { 
+if (mostCurrent._glb._tolongorzero(mostCurrent.activityBA,(Object)(mostCurrent._cursor.GetString("NoRecibo")))>0) { 
 _cu.setObject(_option.ExecQuery("Select * from TbPagame where NoRecibo = "+mostCurrent._cursor.GetString("NoRecibo")));
 // With no TbPagame row the method returns before the session text is added and before either label
 // is fitted, so the row keeps its default height.
@@ -847,13 +847,13 @@ _option.Close();
 return "";
  };
 _cu.setPosition((int) (0));
-_data_string = mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtPagame"));
+_data_string = mostCurrent._glb._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtPagame"));
 // TpCancel is compared with the text form of True.
 if (_cu.GetString("TpCancel").equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.True))) { 
 // Cancelled receipts and unpaid sessions use the same icon character and red colour.
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (57948))));
 mostCurrent._lbic.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
-mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Recibo Cancelado em "+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtCancel"))));
+mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+" Recibo Cancelado em "+mostCurrent._glb._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtCancel"))));
 mostCurrent._lbl2.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Red);
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (57895))));
@@ -863,8 +863,8 @@ mostCurrent._lbl2.setTextColor((int) (-13131227));
  };
 // The receipt number (at least one digit, no decimals) is followed directly by the last two
 // characters of the payment date. Receipt 57 with a date ending in "xy" shows as "57xy".
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+" Recibo: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_rowvalue,(int) (1),(int) (0))+mostCurrent._appfc._rightchars(mostCurrent.activityBA,_data_string,(int) (2))+"-Valor: "+mostCurrent._appfc._formatcurrency(mostCurrent.activityBA,Double.parseDouble(_cu.GetString("VlPagame")),anywheresoftware.b4a.keywords.Common.True,(int) (2))));
-mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" emiss\u00e3o: "+mostCurrent._appfc._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtEmiRec"))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anywheresoftware.b4a.keywords.Common.CRLF+" Recibo: "+anywheresoftware.b4a.keywords.Common.NumberFormat(_rowvalue,(int) (1),(int) (0))+mostCurrent._glb._rightchars(mostCurrent.activityBA,_data_string,(int) (2))+"-Valor: "+mostCurrent._glb._formatcurrency(mostCurrent.activityBA,Double.parseDouble(_cu.GetString("VlPagame")),anywheresoftware.b4a.keywords.Common.True,(int) (2))));
+mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+" emiss\u00e3o: "+mostCurrent._glb._isotobrdate(mostCurrent.activityBA,_cu.GetString("DtEmiRec"))));
 _cu.Close();
  }else {
 mostCurrent._lbic.setText(BA.ObjectToCharSequence(anywheresoftware.b4a.keywords.Common.Chr((int) (57948))));
@@ -876,19 +876,19 @@ mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"-
  }else {
 mostCurrent._lbl2.setText(BA.ObjectToCharSequence(mostCurrent._lbl2.getText()+"-Trat.N\u00b0"+mostCurrent._cursor.GetString("CdFicha")+" Sess\u00e3o N\u00b0"+mostCurrent._cursor.GetString("CdEvoluc")));
  };
-mostCurrent._appfc._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl.getObject()))));
+mostCurrent._glb._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl.getObject()))));
 // Order matters. _lbl is fitted first, then _lbl2 is placed 2dip below it and fitted, because
 // _addtreatmentrow sizes the row from _lbl2's final top and height.
 mostCurrent._lbl2.setTop((int) (mostCurrent._lbl.getTop()+mostCurrent._lbl.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
-mostCurrent._appfc._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject()))));
+mostCurrent._glb._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject()))));
 _option.Close();
 return "";
 }
 // the tags are the actions _fmb_click switches on: 4 Cancelar Pagamento, 1 Pagamento
 public static String  _initfloatingmenu() throws Exception{
 mostCurrent._fmb._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject(),"FMB");
-mostCurrent._fmb._addmenuitem(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf155))),"Cancelar Pagamento",mostCurrent._appfc._getwhitecolor(mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.Colors.Red,BA.NumberToString(4));
-mostCurrent._fmb._addmenuitem(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf155))),"Pagamento",mostCurrent._appfc._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(1));
+mostCurrent._fmb._addmenuitem(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf155))),"Cancelar Pagamento",mostCurrent._glb._getwhitecolor(mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.Colors.Red,BA.NumberToString(4));
+mostCurrent._fmb._addmenuitem(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf155))),"Pagamento",mostCurrent._glb._getwhitecolor(mostCurrent.activityBA),(int) (0xff37a225),BA.NumberToString(1));
 return "";
 }
 public static String  _mnmenu_click() throws Exception{
@@ -912,25 +912,25 @@ mostCurrent._tabela._initialize(processBA,"sisac.sql");
 mostCurrent._previousscreen = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("NMTELAANT"));
 mostCurrent._todaydate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUALMOVIM"));
 // on the first visit of a new day the period is reset to the last 365 days
-if (mostCurrent._todaydate.equals(mostCurrent._appfc._gettodaydate(mostCurrent.activityBA))==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._starter._keyvaluestore._put("DTATUALMOVIM",mostCurrent._appfc._gettodaydate(mostCurrent.activityBA));
-mostCurrent._starter._keyvaluestore._put("DTFINALMOVIM",mostCurrent._appfc._gettodaydate(mostCurrent.activityBA));
-mostCurrent._starter._keyvaluestore._put("DTINICIALMOVIM",mostCurrent._appfc._subtractdays(mostCurrent.activityBA,mostCurrent._appfc._gettodaydate(mostCurrent.activityBA),(int) (365)));
+if (mostCurrent._todaydate.equals(mostCurrent._glb._gettodaydate(mostCurrent.activityBA))==anywheresoftware.b4a.keywords.Common.False) { 
+mostCurrent._starter._keyvaluestore._put("DTATUALMOVIM",mostCurrent._glb._gettodaydate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTFINALMOVIM",mostCurrent._glb._gettodaydate(mostCurrent.activityBA));
+mostCurrent._starter._keyvaluestore._put("DTINICIALMOVIM",mostCurrent._glb._subtractdays(mostCurrent.activityBA,mostCurrent._glb._gettodaydate(mostCurrent.activityBA),(int) (365)));
  };
 // _todaydate is overwritten here with the DTATUAL entry, so the DTATUALMOVIM value read above is
 // used only for the new-day check.
 mostCurrent._todaydate = BA.ObjectToString(mostCurrent._starter._keyvaluestore._get("DTATUAL"));
 // Phones put "Voltar" in the action bar. The other device types show it in the bottom menu with
 // the same event.
-if (mostCurrent._appfc._getdevicetype(mostCurrent.activityBA).equals("P")) { 
+if (mostCurrent._glb._getdevicetype(mostCurrent.activityBA).equals("P")) { 
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Voltar"),"MnSair",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.True);
  }else {
 mostCurrent._menuinferior._initialize(mostCurrent.activityBA,mostCurrent._activity,getObject());
 mostCurrent._menuinferior._setbuttoncaption("Voltar","MnSair");
  };
 _setupactionbar();
-mostCurrent._tbdtinicio.setColor(mostCurrent._appfc._getpurplecoloralt(mostCurrent.activityBA));
-mostCurrent._tbdtfinal.setColor(mostCurrent._appfc._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._tbdtinicio.setColor(mostCurrent._glb._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._tbdtfinal.setColor(mostCurrent._glb._getpurplecoloralt(mostCurrent.activityBA));
 mostCurrent._tbdtinicio.getEditText().setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 mostCurrent._tbdtfinal.getEditText().setTextColor(anywheresoftware.b4a.keywords.Common.Colors.White);
 return "";
@@ -1025,13 +1025,13 @@ _chk.setObject((CheckBox)(_view.getObject()));
 if (_chk.getChecked()) { 
 // the row value is "CdCliente,CdFicha,CdEvoluc": its receipt is that session's NoRecibo, 0 when unpaid
 _ids = Regex.Split(",",BA.ObjectToString(mostCurrent._clv1._getvalue(_i)));
-_receipt = mostCurrent._appfc._tolongorzero(mostCurrent.activityBA,(Object)(mostCurrent._tabela._getevoluc("NoRecibo",(int) (Double.parseDouble(_ids[0])),(int) (Double.parseDouble(_ids[1])),(int) (Double.parseDouble(_ids[2])))));
+_receipt = mostCurrent._glb._tolongorzero(mostCurrent.activityBA,(Object)(mostCurrent._tabela._getevoluc("NoRecibo",(int) (Double.parseDouble(_ids[0])),(int) (Double.parseDouble(_ids[1])),(int) (Double.parseDouble(_ids[2])))));
 if (_receipt>0) { 
 _selected = _selected+_separator+BA.NumberToString(_receipt);
 _separator = ", ";
 if (_cancel) { 
 mostCurrent._tabela._setpagamebol("TpCancel",true,_receipt);
-mostCurrent._tabela._setpagame("DtCancel",mostCurrent._appfc._gettodayisodate(mostCurrent.activityBA),_receipt);
+mostCurrent._tabela._setpagame("DtCancel",mostCurrent._glb._gettodayisodate(mostCurrent.activityBA),_receipt);
 _resetpaidsessions(_receipt);
  };
  };
@@ -1054,7 +1054,7 @@ int _evolucid = 0;
 if (_selectedreceipts.trim().equals("") == false) { 
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
 _option = new anywheresoftware.b4a.sql.SQL();
-mostCurrent._appfc._initdatabase(mostCurrent.activityBA,_option);
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_option);
 _clientid = (int) (Double.parseDouble(mostCurrent._tabela._getpagamento("CdCliente",_receipt)));
 _fichaid = (int) (Double.parseDouble(mostCurrent._tabela._getpagamento("CdFicha",_receipt)));
 // Finds the sessions of the receipt's client that carry this receipt number, in any of its fichas.
@@ -1093,11 +1093,11 @@ public static String  _setupactionbar() throws Exception{
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Consultar Movimentos"));
 mostCurrent._actionbar.setNavigationMode(anywheresoftware.b4a.objects.StdActionBar.NAVIGATION_MODE_STANDARD);
 mostCurrent._actionbar.setSubtitle(BA.ObjectToCharSequence("todos as sess\u00f5eos dos pacientes"));
-mostCurrent._appfc._setactionbarcolor(mostCurrent.activityBA,mostCurrent._appfc._getpurplecoloralt(mostCurrent.activityBA));
-mostCurrent._appfc._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
+mostCurrent._glb._setactionbarcolor(mostCurrent.activityBA,mostCurrent._glb._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._glb._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
 mostCurrent._ime.Initialize("ime");
-mostCurrent._appfc._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbdtinicio.getObject()))));
-mostCurrent._appfc._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbdtfinal.getObject()))));
+mostCurrent._glb._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbdtinicio.getObject()))));
+mostCurrent._glb._disabletextinput(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._tbdtfinal.getObject()))));
 // the click labels cover the date fields
 mostCurrent._lbdtinicio.setLeft(mostCurrent._tbdtinicio.getLeft());
 mostCurrent._lbdtinicio.setTop(mostCurrent._tbdtinicio.getTop());
