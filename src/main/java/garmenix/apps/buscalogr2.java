@@ -55,7 +55,7 @@ public b4a.example.dateutils _dateutils = null;
 public sis.acbd.httputils2serv _httputils2serv = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
 public garmenix.apps.main _main = null;
-public garmenix.apps.glb _apputils = null;
+public garmenix.apps.glb _glb = null;
 public garmenix.apps.starter _starter = null;
 public garmenix.apps.cliente _cliente = null;
 public garmenix.apps.listaaval _listaaval = null;
@@ -389,7 +389,7 @@ public static void initializeProcessGlobals() {
     }
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
-if ((mostCurrent._apputils._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
+if ((mostCurrent._glb._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
 mostCurrent._activity.LoadLayout("LogrBusca",mostCurrent.activityBA);
  }else {
 mostCurrent._activity.LoadLayout("LogrBuscaT",mostCurrent.activityBA);
@@ -402,7 +402,7 @@ mostCurrent._tbnmlograd.setText(BA.ObjectToCharSequence(_address.Logradouro));
 mostCurrent._tbnmcidade.setText(BA.ObjectToCharSequence(_address.Cidade));
 mostCurrent._tbnmestado.setText(BA.ObjectToCharSequence(_address.Estado));
 mostCurrent._webview.setHeight((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-(mostCurrent._tbnmlograd.getHeight()+mostCurrent._tbnmcidade.getHeight())));
-mostCurrent._webview.setHeight((int) (mostCurrent._apputils._getusableheight(mostCurrent.activityBA)-(mostCurrent._tbnmlograd.getHeight()+mostCurrent._tbnmcidade.getHeight())));
+mostCurrent._webview.setHeight((int) (mostCurrent._glb._getusableheight(mostCurrent.activityBA)-(mostCurrent._tbnmlograd.getHeight()+mostCurrent._tbnmcidade.getHeight())));
 mostCurrent._webview.setVisible(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._webview.LoadHtml(_buildemptyhtml());
 mostCurrent._tbnmlograd.setTag((Object)("0"));
@@ -458,7 +458,7 @@ mostCurrent._webview.Initialize(mostCurrent.activityBA,"wbvTable");
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._webview.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (10),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),mostCurrent.activityBA),anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (80),mostCurrent.activityBA));
 mostCurrent._webview.LoadHtml(_buildemptyhtml());
 mostCurrent._webview.setTop((int) (mostCurrent._tbnmcidade.getTop()+mostCurrent._tbnmcidade.getHeight()));
-mostCurrent._webview.setHeight((int) (mostCurrent._apputils._getusableheight(mostCurrent.activityBA)-(mostCurrent._tbnmcidade.getTop()+mostCurrent._tbnmcidade.getHeight())));
+mostCurrent._webview.setHeight((int) (mostCurrent._glb._getusableheight(mostCurrent.activityBA)-(mostCurrent._tbnmcidade.getTop()+mostCurrent._tbnmcidade.getHeight())));
 mostCurrent._tbnmlograd.setTag((Object)("0"));
 mostCurrent._tbnmcidade.setTag((Object)(""));
 mostCurrent._tbnmestado.setTag((Object)(""));
@@ -522,7 +522,7 @@ String _line = "";
 String[] _lad = null;
 int _indtext = 0;
 
-mostCurrent._datadir = mostCurrent._apputils._getstoragedirectory(mostCurrent.activityBA);
+mostCurrent._datadir = mostCurrent._glb._getstoragedirectory(mostCurrent.activityBA);
 _ads = new String[(int) (0)];
 java.util.Arrays.fill(_ads,"");
 _reader = new anywheresoftware.b4a.objects.streams.File.TextReaderWrapper();
@@ -666,7 +666,7 @@ public static String  _s93_menu() throws Exception{
 mostCurrent._actionbar.Initialize("",mostCurrent.activityBA);
 mostCurrent._actionmodewrapper.Initialize(mostCurrent.activityBA,"Mode");
 mostCurrent._actionbar.setNavigationMode(mostCurrent._actionbar.NAVIGATION_MODE_STANDARD);
-if ((mostCurrent._apputils._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
+if ((mostCurrent._glb._getdevicetype(mostCurrent.activityBA)).equals("P")) { 
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Buscar"),"MnBusca",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._activity.AddMenuItem3(BA.ObjectToCharSequence("Voltar"),"MnSair",(Bitmap)(anywheresoftware.b4a.keywords.Common.Null),anywheresoftware.b4a.keywords.Common.True);
  }else {
@@ -679,8 +679,8 @@ mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Endere\u00e7o : Novo pac
  }else {
 mostCurrent._activity.setTitle(BA.ObjectToCharSequence("Endere\u00e7o de: "+_cursor.GetString("NmCliente")));
  };
-mostCurrent._apputils._setactionbarcolor(mostCurrent.activityBA,mostCurrent._apputils._getpurplecoloralt(mostCurrent.activityBA));
-mostCurrent._apputils._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
+mostCurrent._glb._setactionbarcolor(mostCurrent.activityBA,mostCurrent._glb._getpurplecoloralt(mostCurrent.activityBA));
+mostCurrent._glb._setactionbartexts(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._activity.getTitle()),mostCurrent._actionbar.getSubtitle());
 return "";
 }
 public static String  _saveresponse(String _response) throws Exception{
@@ -688,7 +688,7 @@ String _line = "";
 anywheresoftware.b4a.objects.streams.File.TextWriterWrapper _tw = null;
 String _result = "";
 
-mostCurrent._datadir = mostCurrent._apputils._getstoragedirectory(mostCurrent.activityBA);
+mostCurrent._datadir = mostCurrent._glb._getstoragedirectory(mostCurrent.activityBA);
 if (_response.contains("Logradouro n\u00e3o encontrado")) { 
 if (true) return "Erro logradouro n\u00e3o encontrado";
  }else if(_response.contains("ERRO")) { 
@@ -733,7 +733,7 @@ _ads = new String[(int) (0)];
 java.util.Arrays.fill(_ads,"");
 // the link is "http://<column>.<row>"; the row selects the address line
 _i = (int) (Double.parseDouble(anywheresoftware.b4a.keywords.Common.Regex.Split("[.]",_url.substring((int) (7)))[(int) (1)]));
-mostCurrent._datadir = mostCurrent._apputils._getstoragedirectory(mostCurrent.activityBA);
+mostCurrent._datadir = mostCurrent._glb._getstoragedirectory(mostCurrent.activityBA);
 _reader1.Initialize((java.io.InputStream)(anywheresoftware.b4a.keywords.Common.File.OpenInput(mostCurrent._datadir,"Text.txt").getObject()));
 _reader1.ReadLine();
 _reader1.ReadLine();
@@ -743,16 +743,16 @@ while (_line1!= null) {
 _ads = anywheresoftware.b4a.keywords.Common.Regex.Split(",",_line1);
 // rows with an all-zero CEP are not in the list, so they take no row number
 if (_indtext1==_i && (_ads[(int) (0)]).equals("00000000") == false) { 
-_address.CEP = (long) (Double.parseDouble(mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (0)])));
-_address.CEP = (long) (Double.parseDouble(mostCurrent._apputils._trimend(mostCurrent.activityBA,BA.NumberToString(_address.CEP))));
-_address.Logradouro = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (1)]);
-_address.Logradouro = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Logradouro);
-_address.Bairro = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (2)]);
-_address.Bairro = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Bairro);
-_address.Cidade = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (3)]);
-_address.Cidade = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Cidade);
-_address.Estado = mostCurrent._apputils._trimstart(mostCurrent.activityBA,_ads[(int) (4)]);
-_address.Estado = mostCurrent._apputils._trimend(mostCurrent.activityBA,_address.Estado);
+_address.CEP = (long) (Double.parseDouble(mostCurrent._glb._trimstart(mostCurrent.activityBA,_ads[(int) (0)])));
+_address.CEP = (long) (Double.parseDouble(mostCurrent._glb._trimend(mostCurrent.activityBA,BA.NumberToString(_address.CEP))));
+_address.Logradouro = mostCurrent._glb._trimstart(mostCurrent.activityBA,_ads[(int) (1)]);
+_address.Logradouro = mostCurrent._glb._trimend(mostCurrent.activityBA,_address.Logradouro);
+_address.Bairro = mostCurrent._glb._trimstart(mostCurrent.activityBA,_ads[(int) (2)]);
+_address.Bairro = mostCurrent._glb._trimend(mostCurrent.activityBA,_address.Bairro);
+_address.Cidade = mostCurrent._glb._trimstart(mostCurrent.activityBA,_ads[(int) (3)]);
+_address.Cidade = mostCurrent._glb._trimend(mostCurrent.activityBA,_address.Cidade);
+_address.Estado = mostCurrent._glb._trimstart(mostCurrent.activityBA,_ads[(int) (4)]);
+_address.Estado = mostCurrent._glb._trimend(mostCurrent.activityBA,_address.Estado);
  };
 _line1 = _reader1.ReadLine();
 if ((_ads[(int) (0)]).equals("00000000") == false) { 
