@@ -824,11 +824,11 @@ return "";
  */
 public static String  _bindrowinfo(int _rowvalue) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cu = null;
-anywheresoftware.b4a.sql.SQL _option = null;
+anywheresoftware.b4a.sql.SQL _sql = null;
 String _data_string = "";
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_option = new anywheresoftware.b4a.sql.SQL();
-mostCurrent._glb._initdatabase(mostCurrent.activityBA,_option);
+_sql = new anywheresoftware.b4a.sql.SQL();
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_sql);
 mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._tabela._getcliente("NmCliente",(int) (Double.parseDouble(mostCurrent._cursor.GetString("CdCliente"))))));
 // Session 1 shows the evaluation date (DtAvalia) of its ficha instead of its own DtEvoluc.
 if (mostCurrent._cursor.GetString("CdEvoluc").equals(BA.NumberToString(1))) { 
@@ -838,12 +838,12 @@ mostCurrent._lbl.setText(BA.ObjectToCharSequence(mostCurrent._lbl.getText()+anyw
  };
 // A NoRecibo that is zero or not numeric is shown as not paid.
 if (mostCurrent._glb._tolongorzero(mostCurrent.activityBA,(Object)(mostCurrent._cursor.GetString("NoRecibo")))>0) { 
-_cu.setObject(_option.ExecQuery("Select * from TbPagame where NoRecibo = "+mostCurrent._cursor.GetString("NoRecibo")));
+_cu.setObject(_sql.ExecQuery("Select * from TbPagame where NoRecibo = "+mostCurrent._cursor.GetString("NoRecibo")));
 // With no TbPagame row the method returns before the session text is added and before either label
 // is fitted, so the row keeps its default height.
 if (_cu.getRowCount()==0) { 
 _cu.Close();
-_option.Close();
+_sql.Close();
 return "";
  };
 _cu.setPosition((int) (0));
@@ -881,7 +881,7 @@ mostCurrent._glb._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.o
 // _addtreatmentrow sizes the row from _lbl2's final top and height.
 mostCurrent._lbl2.setTop((int) (mostCurrent._lbl.getTop()+mostCurrent._lbl.getHeight()+anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (2))));
 mostCurrent._glb._fitheighttotext(mostCurrent.activityBA,(anywheresoftware.b4a.objects.ConcreteViewWrapper)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.ConcreteViewWrapper(), (android.view.View)(mostCurrent._lbl2.getObject()))));
-_option.Close();
+_sql.Close();
 return "";
 }
 // the tags are the actions _fmb_click switches on: 4 Cancelar Pagamento, 1 Pagamento
@@ -1047,18 +1047,18 @@ return _selected;
  */
 public static String  _resetpaidsessions(long _receipt) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _cu = null;
-anywheresoftware.b4a.sql.SQL _option = null;
+anywheresoftware.b4a.sql.SQL _sql = null;
 int _clientid = 0;
 int _fichaid = 0;
 int _evolucid = 0;
 if (_selectedreceipts.trim().equals("") == false) { 
 _cu = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
-_option = new anywheresoftware.b4a.sql.SQL();
-mostCurrent._glb._initdatabase(mostCurrent.activityBA,_option);
+_sql = new anywheresoftware.b4a.sql.SQL();
+mostCurrent._glb._initdatabase(mostCurrent.activityBA,_sql);
 _clientid = (int) (Double.parseDouble(mostCurrent._tabela._getpagamento("CdCliente",_receipt)));
 _fichaid = (int) (Double.parseDouble(mostCurrent._tabela._getpagamento("CdFicha",_receipt)));
 // Finds the sessions of the receipt's client that carry this receipt number, in any of its fichas.
-_cu.setObject(_option.ExecQuery("Select * from TbEvoluc Where CdCliente = "+BA.NumberToString(_clientid)+" and NoRecibo = "+BA.NumberToString(_receipt)));
+_cu.setObject(_sql.ExecQuery("Select * from TbEvoluc Where CdCliente = "+BA.NumberToString(_clientid)+" and NoRecibo = "+BA.NumberToString(_receipt)));
 if (_cu.getRowCount()>0) { 
 final int limit = _cu.getRowCount()-1;
 for (int _i = 0;_i <= limit;_i++) {
@@ -1069,20 +1069,20 @@ mostCurrent._tabela._setevolucbol("TpPago",false,_clientid,_fichaid,_evolucid);
  }
  };
 _cu.Close();
-_option.Close();
+_sql.Close();
  };
 return "";
 }
 /**
  * The colour fills a drawable with corner radius 0.
  */
-public static String  _setactionbarcolor(int _fciacolorint) throws Exception{
+public static String  _setactionbarcolor(int _color) throws Exception{
 JavaObject _jo = null;
 ColorDrawable _cd = null;
 _jo = new JavaObject();
 _jo.InitializeContext(processBA);
 _cd = new ColorDrawable();
-_cd.Initialize(_fciacolorint,(int) (0));
+_cd.Initialize(_color,(int) (0));
 _jo.RunMethodJO("getActionBar",(Object[])(anywheresoftware.b4a.keywords.Common.Null)).RunMethod("setBackgroundDrawable",new Object[]{(Object)(_cd.getObject())});
 return "";
 }
