@@ -218,7 +218,7 @@ public static void initializeProcessGlobals() {
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
