@@ -36,7 +36,7 @@ public garmenix.apps.listamovim _listamovim = null;
 public garmenix.apps.listapagos _listapagos = null;
 public garmenix.apps.recibo2 _recibo2 = null;
 public garmenix.apps.relflor _relflor = null;
-public garmenix.apps.httputils2service _httputilsservice = null;
+public garmenix.apps.httputils2service _httputils2service = null;
 public static Object getObject() {
     throw new RuntimeException("Code module does not support this method.");
 }

@@ -34,10 +34,10 @@ public Object _eventtarget = null;
 public String _eventprefix = "";
 public int _peekheight = 0;
 public b4a.example.dateutils _dateutils = null;
-public sis.acbd.httputils2serv _httputils = null;
+public sis.acbd.httputils2serv _httputils2serv = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
 public garmenix.apps.main _main = null;
-public garmenix.apps.glb _appglobals = null;
+public garmenix.apps.glb _glb = null;
 public garmenix.apps.starter _starter = null;
 public garmenix.apps.cliente _cliente = null;
 public garmenix.apps.listaaval _listaaval = null;
@@ -52,7 +52,7 @@ public garmenix.apps.listamovim _listamovim = null;
 public garmenix.apps.listapagos _listapagos = null;
 public garmenix.apps.recibo2 _recibo2 = null;
 public garmenix.apps.relflor _relflor = null;
-public garmenix.apps.httputils2service _httputils2service2 = null;
+public garmenix.apps.httputils2service _httputils2service = null;
 
 public String _class_globals() throws Exception{
 _reflection = new anywheresoftware.b4a.agraham.reflection.Reflection();

@@ -53,7 +53,7 @@ public int _scrolltarget = 0;
 public anywheresoftware.b4a.objects.LabelWrapper _lbhint = null;
 public boolean _popupenabled = false;
 public b4a.example.dateutils _dateutils = null;
-public sis.acbd.httputils2serv _httputils2service = null;
+public sis.acbd.httputils2serv _httputils2serv = null;
 public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
 public garmenix.apps.main _main = null;
 public garmenix.apps.glb _glb = null;
@@ -71,7 +71,7 @@ public garmenix.apps.listamovim _listamovim = null;
 public garmenix.apps.listapagos _listapagos = null;
 public garmenix.apps.recibo2 _recibo2 = null;
 public garmenix.apps.relflor _relflor = null;
-public garmenix.apps.httputils2service _httputils2_service = null;
+public garmenix.apps.httputils2service _httputils2service = null;
 public String  _btndel_click() throws Exception{
 if (_fledittext1.getText().length()>0) { 
 _fledittext1.setText(BA.ObjectToCharSequence(_fledittext1.getText().substring((int) (0),(int) (_fledittext1.getText().length()-1))));

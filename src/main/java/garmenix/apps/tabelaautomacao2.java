@@ -55,7 +55,7 @@ public static class _retornoint {
     public httputils2serv _httputils2serv = null;
     public anywheresoftware.b4a.samples.httputils2.httputils2service _deprecated_httputils2service = null;
 public garmenix.apps.main _main = null;
-public garmenix.apps.glb _appUtils = null;
+public garmenix.apps.glb _glb = null;
 public garmenix.apps.starter _starter = null;
 public garmenix.apps.cliente _cliente = null;
 public garmenix.apps.listaaval _listaaval = null;
@@ -70,7 +70,7 @@ public garmenix.apps.listamovim _listamovim = null;
 public garmenix.apps.listapagos _listapagos = null;
 public garmenix.apps.recibo2 _recibo2 = null;
 public garmenix.apps.relflor _relflor = null;
-public garmenix.apps.httputils2service _httputils2service2 = null;
+public garmenix.apps.httputils2service _httputils2service = null;
 private void innerInitialize(BA _ba) throws Exception{
 if (ba == null) {
 ba = new BA(_ba, this, htSubs, "garmenix.apps.tabelaautomacao2");
