@@ -32,9 +32,9 @@ public String _eventname = "";
 public Object _callbackmodule = null;
 public anywheresoftware.b4a.objects.PanelWrapper _panelanchor = null;
 public anywheresoftware.b4a.objects.PanelWrapper _panelpopup = null;
-public int _popupwidth = 0;
 public int _popupheight = 0;
-public int _scrollofset = 0;
+public int _popupwidth = 0;
+public int _popupside = 0;
 public int _side_up = 0;
 public int _side_down = 0;
 public int _side_left = 0;
@@ -95,9 +95,9 @@ _eventname = "";
 _callbackmodule = new Object();
 _panelanchor = new anywheresoftware.b4a.objects.PanelWrapper();
 _panelpopup = new anywheresoftware.b4a.objects.PanelWrapper();
-_popupwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (110));
-_popupheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (176));
-_scrollofset = 0;
+_popupheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (110));
+_popupwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (176));
+_popupside = 0;
 _side_up = (int) (1);
 _side_down = (int) (2);
 _side_left = (int) (3);
@@ -124,33 +124,33 @@ _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.setObject((android.view.ViewGroup)(_base.getParent()));
 _panelpopup.Initialize(ba,"");
 _panelpopup.setVisible(anywheresoftware.b4a.keywords.Common.False);
-// Centres the popup on the anchor with a 95dip shift, and caps it so left plus _popupheight stays
+// Centres the popup on the anchor with a 95dip shift, and caps it so left plus _popupwidth stays
 // within the screen width. For example, at density 1 with the anchor at left 100, width 200 and a
 // 360 screen, min(105, 250) gives 105.
-_popupleft = (int) (anywheresoftware.b4a.keywords.Common.Min(_panelanchor.getLeft()+_panelanchor.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (95)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-_popupheight));
+_popupleft = (int) (anywheresoftware.b4a.keywords.Common.Min(_panelanchor.getLeft()+_panelanchor.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (95)),anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)-_popupwidth));
 if (_popupleft<0) { 
 _popupleft = (int) (0);};
 // Place the popup below the anchor if there is room, else above it, else beside it
-if (_scrolltarget -(_panelanchor.getTop()+_panelanchor.getHeight())-_popupwidth>0) { 
-_scrollofset = _side_down;
+if (_scrolltarget -(_panelanchor.getTop()+_panelanchor.getHeight())-_popupheight>0) { 
+_popupside = _side_down;
 _popupofset = (int) (_panelanchor.getTop()+_panelanchor.getHeight());
- }else if(_panelanchor.getTop()>_popupwidth) { 
-_scrollofset = _side_up;
-_popupofset = (int) (_panelanchor.getTop()-_popupwidth);
+ }else if(_panelanchor.getTop()>_popupheight) { 
+_popupside = _side_up;
+_popupofset = (int) (_panelanchor.getTop()-_popupheight);
  }else {
-if ((_panelanchor.getLeft()+_panelanchor.getWidth()+_popupheight)<anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)) { 
-_scrollofset = _side_right;
+if ((_panelanchor.getLeft()+_panelanchor.getWidth()+_popupwidth)<anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (100),ba)) { 
+_popupside = _side_right;
 // Side placements align the popup's bottom with _scrolltarget.
-_popupofset = (int) (_scrolltarget-_popupwidth);
+_popupofset = (int) (_scrolltarget-_popupheight);
 _popupleft = (int) (_panelanchor.getLeft()+_panelanchor.getWidth());
  }else {
-_scrollofset = _side_left;
-_popupofset = (int) (_scrolltarget-_popupwidth);
-_popupleft = (int) (_panelanchor.getLeft()-_popupheight);
+_popupside = _side_left;
+_popupofset = (int) (_scrolltarget-_popupheight);
+_popupleft = (int) (_panelanchor.getLeft()-_popupwidth);
  };
  };
 // The popup is a sibling of the anchor, so its coordinates are in the parent's space.
-_p.AddView((android.view.View)(_panelpopup.getObject()),_popupleft,_popupofset,_popupheight,_popupwidth);
+_p.AddView((android.view.View)(_panelpopup.getObject()),_popupleft,_popupofset,_popupwidth,_popupheight);
 _viewparams = _props;
 // Deferred until the current event finishes. Dispatched through callSub as "LOADPANELLAYOUT".
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,this,"LoadPanelLayout");
@@ -196,8 +196,8 @@ _scrolltarget = garmenix.apps.glb._getusableheight(ba);
 // This must come after innerInitialize, which resets both sizes to the 110/176dip defaults. Device
 // type "T" gets the larger popup and the MMpadT layout.
 if ((garmenix.apps.glb._getdevicetype(ba)).equals("T")) { 
-_popupwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150));
-_popupheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (215));
+_popupheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (150));
+_popupwidth = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (215));
  };
 return "";
 }
@@ -252,12 +252,12 @@ return "";
 public String  _adjustforscroll(int _y) throws Exception{
 // This uses the on-screen y and converts to scroll-panel coordinates by adding the scroll
 // position. If neither side fits, the earlier side and offset are kept.
-if (_scrolltarget -_y-_panelanchor.getHeight()-_popupwidth>0) { 
-_scrollofset = _side_down;
+if (_scrolltarget -_y-_panelanchor.getHeight()-_popupheight>0) { 
+_popupside = _side_down;
 _popupofset = (int) (_sv.getScrollPosition()+_y+_panelanchor.getHeight());
- }else if(_y>_popupwidth) { 
-_scrollofset = _side_up;
-_popupofset = (int) (_sv.getScrollPosition()+_y-_popupwidth);
+ }else if(_y>_popupheight) { 
+_popupside = _side_up;
+_popupofset = (int) (_sv.getScrollPosition()+_y-_popupheight);
  };
 return "";
 }
@@ -273,8 +273,8 @@ return "";
 }
 public String  _show() throws Exception{
 anywheresoftware.b4a.objects.PanelWrapper _p = null;
-int _p2 = 0;
-int _posweb = 0;
+int _pospan = 0;
+int _poscam = 0;
 int _possv = 0;
 if (_popupenabled) { 
 _lbhint.setTextColor((int) (BA.ObjectToNumber(_viewparams.Get((Object)("HintColor")))));
@@ -286,29 +286,29 @@ return "";
 _p = new anywheresoftware.b4a.objects.PanelWrapper();
 _p.setObject((android.view.ViewGroup)(_panelanchor.getParent()));
 if (_inscrollview) { 
-// For example, a parent top of 500 with scroll 300 gives _p2 200; an anchor top of 40 then gives
-// _posweb 240, the anchor's y in the visible area.
-_p2 = (int) (_p.getTop()-_sv.getScrollPosition());
-_posweb = (int) (_panelanchor.getTop()+_p2);
-anywheresoftware.b4a.keywords.Common.LogImpl("054132753","pos pan "+BA.NumberToString(_p2)+"   pos cam "+BA.NumberToString(_posweb)+" scr "+BA.NumberToString(_sv.getScrollPosition()),0);
-_possv = (int) (_sv.getScrollPosition()+_posweb);
+// For example, a parent top of 500 with scroll 300 gives _pospan 200; an anchor top of 40 then gives
+// _poscam 240, the anchor's y in the visible area.
+_pospan = (int) (_p.getTop()-_sv.getScrollPosition());
+_poscam = (int) (_panelanchor.getTop()+_pospan);
+anywheresoftware.b4a.keywords.Common.LogImpl("054132753","pos pan "+BA.NumberToString(_pospan)+"   pos cam "+BA.NumberToString(_poscam)+" scr "+BA.NumberToString(_sv.getScrollPosition()),0);
+_possv = (int) (_sv.getScrollPosition()+_poscam);
 anywheresoftware.b4a.keywords.Common.LogImpl("054132755","PosSv "+BA.NumberToString(_possv),0);
-_adjustforscroll(_posweb);
+_adjustforscroll(_poscam);
  };
 // Start collapsed on the chosen side, then animate to full size
-if (_scrollofset==_side_up) { 
+if (_popupside==_side_up) { 
 // The up side starts with height 0 at the anchor's top edge and grows upward to _popupofset.
-_panelpopup.SetLayout(_popupleft,_popupofset+_popupwidth,_popupheight,(int) (0));
- }else if(_scrollofset==_side_down) { 
-_panelpopup.SetLayout(_popupleft,_popupofset,_popupheight,(int) (0));
- }else if(_scrollofset==_side_left) { 
-_panelpopup.SetLayout(_panelanchor.getLeft(),_popupofset,(int) (0),_popupwidth);
- }else if(_scrollofset==_side_right) { 
-_panelpopup.SetLayout(_panelanchor.getLeft()+_panelanchor.getWidth(),_popupofset,(int) (0),_popupwidth);
+_panelpopup.SetLayout(_popupleft,_popupofset+_popupheight,_popupwidth,(int) (0));
+ }else if(_popupside==_side_down) { 
+_panelpopup.SetLayout(_popupleft,_popupofset,_popupwidth,(int) (0));
+ }else if(_popupside==_side_left) { 
+_panelpopup.SetLayout(_panelanchor.getLeft(),_popupofset,(int) (0),_popupheight);
+ }else if(_popupside==_side_right) { 
+_panelpopup.SetLayout(_panelanchor.getLeft()+_panelanchor.getWidth(),_popupofset,(int) (0),_popupheight);
  };
 _panelpopup.setVisible(anywheresoftware.b4a.keywords.Common.True);
 // The duration comes from the designer property "AnimationDuration".
-_panelpopup.SetLayoutAnimated((int) (BA.ObjectToNumber(_viewparams.Get((Object)("AnimationDuration")))),_popupleft,_popupofset,_popupheight,_popupwidth);
+_panelpopup.SetLayoutAnimated((int) (BA.ObjectToNumber(_viewparams.Get((Object)("AnimationDuration")))),_popupleft,_popupofset,_popupwidth,_popupheight);
  };
 return "";
 }
