@@ -219,7 +219,7 @@ _fledittext1.RemoveView();
 _lbhint.RemoveView();
 // An input type of 0 keeps the soft keyboard from opening for this field. It is set again after
 // the field is re-added.
-_fledittext1.setInputType((int) (0));
+_fledittext1.setInputType(anywheresoftware.b4a.objects.EditTextWrapper.INPUT_TYPE_NONE);
 _lbhint.setText(BA.ObjectToCharSequence(_viewparams.Get((Object)("Hint"))));
 _fledittext1.setTextColor((int) (BA.ObjectToNumber(_viewparams.Get((Object)("TextColor")))));
 _fledittext1.setTextSize((float) (BA.ObjectToNumber(_viewparams.Get((Object)("TamTexto")))));
@@ -232,7 +232,7 @@ _panelanchor.AddView((android.view.View)(_fledittext1.getObject()),(int) (0),any
 _panelanchor.AddView((android.view.View)(_lbhint.getObject()),(int) (0),(int) (0),_panelanchor.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
 _panelanchor.AddView((android.view.View)(_fledittext1.getObject()),(int) (0),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)),_panelanchor.getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
  };
-_fledittext1.setInputType((int) (0));
+_fledittext1.setInputType(anywheresoftware.b4a.objects.EditTextWrapper.INPUT_TYPE_NONE);
 return "";
 }
 public String  _numpadbutton_click() throws Exception{
