@@ -139,9 +139,9 @@ __c.CallSubDelayed(ba,_eventtarget,"BtOk_Click");
 return "";
 }
 // shows the button tagged relname with an icon and caption, then spreads the visible buttons across the screen width
-public String  _setbuttoncaption(String _n,String _relname) throws Exception{
-int _num = 0;
-int _i2 = 0;
+public String  _setbuttoncaption(String _caption,String _relname) throws Exception{
+int _buttonwidth = 0;
+int _left = 0;
 int _i = 0;
 {
 final int step = 1;
@@ -151,20 +151,20 @@ for (;_i <= limit ;_i = _i + step ) {
 // Buttons are matched on their tag, which must be set in the layout; a null tag would throw here.
 if ((_buttons[_i].getTag()).equals((Object)(_relname))) { 
 _buttons[_i].setVisible(__c.True);
-_buttons[_i].setText(BA.ObjectToCharSequence(_n));
+_buttons[_i].setText(BA.ObjectToCharSequence(_caption));
 _buttons[_i].setTypeface(_lblfontawesome.getTypeface());
 switch (BA.switchObjectToInt(_relname,"MnSalvar","MnAlterar","MnSair","MnCancelar")) {
 case 0: {
-_buttons[_i].setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf0c7))+__c.CRLF+_n));
+_buttons[_i].setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf0c7))+__c.CRLF+_caption));
  break; }
 case 1: {
-_buttons[_i].setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf040))+__c.CRLF+_n));
+_buttons[_i].setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf040))+__c.CRLF+_caption));
  break; }
 case 2: {
-_buttons[_i].setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf060))+__c.CRLF+_n));
+_buttons[_i].setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf060))+__c.CRLF+_caption));
  break; }
 case 3: {
-_buttons[_i].setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf112))+__c.CRLF+_n));
+_buttons[_i].setText(BA.ObjectToCharSequence(__c.Chr((int) (0xf112))+__c.CRLF+_caption));
  break; }
 }
 ;
@@ -180,11 +180,11 @@ _menustep = (int) (_menustep+1);
 if (_mnmenu.getVisible()) { 
 // Example: a 1080 px screen, a 120 px menu button and two calls give (1080 - 120) / 2 = 480 px per
 // button.
-_num = (int) ((__c.PerXToCurrent((float) (100),ba)-_mnmenu.getWidth())/(double)_menustep);
+_buttonwidth = (int) ((__c.PerXToCurrent((float) (100),ba)-_mnmenu.getWidth())/(double)_menustep);
  }else {
-_num = (int) (__c.PerXToCurrent((float) (100),ba)/(double)_menustep);
+_buttonwidth = (int) (__c.PerXToCurrent((float) (100),ba)/(double)_menustep);
  };
-_i2 = (int) (0);
+_left = (int) (0);
 {
 final int step = 1;
 final int limit = (int) (_buttons.length-1);
@@ -192,9 +192,9 @@ _i = (int) (0) ;
 for (;_i <= limit ;_i = _i + step ) {
 // The menu button keeps the position and width it has in the layout.
 if (_buttons[_i].getVisible()==__c.True && (_buttons[_i].getTag()).equals((Object)("MnMenu")) == false) { 
-_buttons[_i].setLeft(_i2);
-_buttons[_i].setWidth(_num);
-_i2 = (int) (_i2+_num);
+_buttons[_i].setLeft(_left);
+_buttons[_i].setWidth(_buttonwidth);
+_left = (int) (_left+_buttonwidth);
  };
  }
 };
