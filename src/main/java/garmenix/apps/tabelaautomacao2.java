@@ -121,9 +121,9 @@ _banco.Close();
  };
 return "";
 }
-public int  _counttablerows(String _tbcliente) throws Exception{
+public int  _counttablerows(String _tabela) throws Exception{
 // count(*) comes back as text and is parsed through double before the int cast.
-if (true) return (int) (Double.parseDouble(_banco.ExecQuerySingleResult("SELECT count(*) FROM "+_tbcliente)));
+if (true) return (int) (Double.parseDouble(_banco.ExecQuerySingleResult("SELECT count(*) FROM "+_tabela)));
 return 0;
 }
 public long  _countrows(SQL _bancodados,String _tabela) throws Exception{
@@ -211,7 +211,7 @@ public String  _getpagamento(String _campo,long _norecibo) throws Exception{
 if (true) return _getrecordou("TbPagame",_campo,"NoRecibo",BA.NumberToString(_norecibo));
 return "";
 }
-public boolean  _getmovping(String _campo,long _norecibo) throws Exception{
+public boolean  _getpagamebol(String _campo,long _norecibo) throws Exception{
 if (true) return _getrecordoubool("TbPagame",_campo,"NoRecibo",BA.NumberToString(_norecibo));
 return false;
 }
