@@ -75,7 +75,7 @@ _floatinglist._add(_createmenuitem(_text,_icon,_iconcolor,_backcolor),_itemheigh
 _adjustbuttonleft(_tag);
 return "";
 }
-public String  _styleonfire(anywheresoftware.b4a.objects.ButtonWrapper _btn,String _icon,int _iconcolor,int _backcolor) throws Exception{
+public String  _stylebutton(anywheresoftware.b4a.objects.ButtonWrapper _btn,String _icon,int _iconcolor,int _backcolor) throws Exception{
 anywheresoftware.b4a.objects.drawable.StateListDrawable _states = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _colorback = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _colorpress = null;
@@ -166,7 +166,7 @@ if ((glb._getdevicetype(ba)).equals("T")) {
 _opcao.setWidth((int) (-2));
 _opcao.setTextSize((float) (Double.parseDouble("26")));
  };
-_styleonfire(_buttonim,_icon,_iconcolor,_backcolor);
+_stylebutton(_buttonim,_icon,_iconcolor,_backcolor);
 return _p;
 }
 /**
