@@ -873,7 +873,7 @@ _answer = 0;
 _answer = Common.Msgbox2(BA.ObjectToCharSequence("Confirma o cancelamento do(s) Recibo(s): "+mostCurrent._selectedreceipts+"?"),BA.ObjectToCharSequence("C o n f i r m a ç ã o"),"Sim","","Não",(Bitmap)(Common.Null),mostCurrent.activityBA);
 switch (BA.switchObjectToInt(_answer,DialogResponse.POSITIVE,DialogResponse.CANCEL,DialogResponse.NEGATIVE)) {
 case 0: {
-// The second pass writes the cancellation. _marksessionsunpaid inside it relies on _selectedreceipts
+// The second pass writes the cancellation. _resetpaidsessions inside it relies on _selectedreceipts
 // having been filled by the first pass.
 _collectselectedreceipts(Common.True);
 Common.Msgbox(BA.ObjectToCharSequence("Recibos selecionadas com pagamento cancelados"),BA.ObjectToCharSequence("Cancelar"),mostCurrent.activityBA);
@@ -1287,7 +1287,7 @@ _virgula = ", ";
 if (_cancel==Common.True) { 
 mostCurrent._automacao._setpagamebol("TpCancel",Common.True,BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
 mostCurrent._automacao._setpagame("DtCancel",mostCurrent._glb._gettodayisodate(mostCurrent.activityBA),BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
-_marksessionsunpaid(BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
+_resetpaidsessions(BA.ObjectToLongNumber(mostCurrent._clv1._getvalue(_i)));
  };
 // one checked box per row
  if (true) break;
@@ -1301,7 +1301,7 @@ if (true) return _ret;
 return "";
 }
 // Clears the paid flag of the sessions billed on the given receipt.
-public static String  _marksessionsunpaid(long _receiptnumber) throws Exception{
+public static String  _resetpaidsessions(long _receiptnumber) throws Exception{
 SQL.CursorWrapper _cur = null;
 SQL _sql = null;
 int _cdcliente = 0;
