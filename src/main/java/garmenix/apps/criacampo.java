@@ -44,11 +44,11 @@ _db.ExecNonQuery("ALTER TABLE "+_tablename+" add COLUMN "+_column+" "+_coltype);
 return "";
 }
 public static String  _addcolumnifmissing(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _db,String _tablename,String _column,String _coltype) throws Exception{
-if ((_columnmissing(_ba,_db,_column,_tablename)).equals("N")) { 
+if ((_columnexists(_ba,_db,_column,_tablename)).equals("N")) { 
 _addcolumn(_ba,_db,_column,_tablename,_coltype);};
 return "";
 }
-public static String  _columnmissing(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _db,String _columnname,String _tablename) throws Exception{
+public static String  _columnexists(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.sql.SQL _db,String _columnname,String _tablename) throws Exception{
 anywheresoftware.b4a.sql.SQL.CursorWrapper _rs = null;
 int _i = 0;
 _rs = new anywheresoftware.b4a.sql.SQL.CursorWrapper();
@@ -141,12 +141,12 @@ for (;_i <= limit13 ;_i = _i + step13 ) {
 _mastertable.setPosition(_i);
 _r.setObject(_oldb.ExecQuery("PRAGMA table_info("+_mastertable.GetString("name")+")"));
 if ((_mastertable.GetString("name")).equals("TbPagame")) { 
-if ((_columnmissing(_ba,_newdb,"CdPagame","TbPagame")).equals("N")) { 
+if ((_columnexists(_ba,_newdb,"CdPagame","TbPagame")).equals("N")) { 
 _newdb.ExecNonQuery(" Drop table TbPagame");
  };
  };
 while (_r.NextRow()) {
-if ((_columnmissing(_ba,_newdb,_r.GetString("name"),_mastertable.GetString("name"))).equals("N")) { 
+if ((_columnexists(_ba,_newdb,_r.GetString("name"),_mastertable.GetString("name"))).equals("N")) { 
 if ((_tableexists(_ba,_newdb,_mastertable.GetString("name"))).equals("N")) { 
 _columns = new anywheresoftware.b4a.objects.collections.Map();
 _columns.Initialize();

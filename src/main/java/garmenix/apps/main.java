@@ -486,7 +486,7 @@ anywheresoftware.b4a.keywords.Common.File.Delete(anywheresoftware.b4a.keywords.C
 anywheresoftware.b4a.keywords.Common.File.Copy(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"sisac.sql",anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.ori");
 // When columnmissing reports "N", NmClienteS is added and filled from NmCliente. Both the list
 // order and the search read that column.
-if ((mostCurrent._criacampo._columnmissing(mostCurrent.activityBA,_database,"NmClienteS","TbCliente")).equals("N")) { 
+if ((mostCurrent._criacampo._columnexists(mostCurrent.activityBA,_database,"NmClienteS","TbCliente")).equals("N")) { 
 mostCurrent._criacampo._addcolumnifmissing(mostCurrent.activityBA,_database,"TbCliente","NmClienteS","Text");
 _updateclientenames();
  };
@@ -1137,7 +1137,7 @@ anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("A
 if (anywheresoftware.b4a.keywords.Common.Not(_database.IsInitialized())) { 
 _database.Initialize(anywheresoftware.b4a.keywords.Common.File.getDirInternal(),"sisac.sql",anywheresoftware.b4a.keywords.Common.False);
  };
-if ((mostCurrent._criacampo._columnmissing(mostCurrent.activityBA,_database,"NmClienteS","TbCliente")).equals("N")) { 
+if ((mostCurrent._criacampo._columnexists(mostCurrent.activityBA,_database,"NmClienteS","TbCliente")).equals("N")) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Aguarde, Criando novo campo."+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (13)))),anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._criacampo._addcolumnifmissing(mostCurrent.activityBA,_database,"TbCliente","NmClienteS","Text");
 _updateclientenames();
