@@ -249,7 +249,7 @@ private class B4AMenuItemsClickListener implements android.view.MenuItem.OnMenuI
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
     // Only this id raises activity_actionbarhomeclick. Every other item gets the default handling.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }

@@ -164,7 +164,7 @@ public class recibo2 extends Activity implements B4AActivity{
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
