@@ -23,8 +23,7 @@ public class starter extends Service {
 	}
     public static void initializeProcessGlobals() {
         try {
-            Class<?> pc = Class.forName(BA.applicationContext.getPackageName() + ".main");
-            pc.getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[])null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
